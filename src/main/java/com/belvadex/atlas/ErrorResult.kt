@@ -1,0 +1,8 @@
+package com.belvadex.atlas
+
+/**
+ * Any result that carries a NetworkError exposes it through this.
+ */
+interface ErrorResult {
+    val error: NetworkError
+}

@@ -1,0 +1,35 @@
+package com.belvadex.atlas
+
+import com.belvadex.atlas.internal.jwt.JWT
+import com.belvadex.atlas.internal.jwt.JWTDecodeException
+
+@Suppress("KDocMissingDocumentation")
+class Token(val refreshToken: String, accessToken: String) {
+    private var jwt: JWT? = null
+    var roles: List<String> = emptyList()
+        private set
+    var accessToken: String? = accessToken
+        private set
+
+    /**
+     * A malformed access token leaves jwt null and roles empty, so isExpired then returns true.
+     */
+    init {
+        try {
+            this.jwt = JWT(accessToken)
+            val rolesClaim = this.jwt?.getClaim("roles")
+            this.roles = rolesClaim?.asList(String::class.java, null) ?: listOf()
+        } catch (e: JWTDecodeException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun isExpired(): Boolean = this.jwt?.isExpired(0) ?: true
+
+    /**
+     * Drops only the access token; refreshToken, jwt and roles are kept.
+     */
+    fun invalidateAccessToken() {
+        this.accessToken = null
+    }
+}
