@@ -209,7 +209,7 @@ class Atlas {
         }
 
         // Instantiates the requested API client by reflection
-        private inline fun <reified S : BaseApiClient<*>> getApiClient() : S {
+        inline operator fun <reified S : BaseApiClient<*>> invoke() : S {
             // S must have a public no-argument constructor, or newInstance throws.
             return Class.forName(S::class.java.name).newInstance() as S
         }

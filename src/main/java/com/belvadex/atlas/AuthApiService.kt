@@ -57,12 +57,12 @@ interface AuthApiService {
 
     @FormUrlEncoded
     @PUT("push/status")
-    fun setPush(@Field("active") isPushActive: Boolean?, @Field("devicePushId") devicePushId: String,
-                @Field("firebaseRegistrationId") firebaseRegId: String): Call<AtlasAPIResponse<PushResponse>>
+    fun setPush(@Field("active") isPushActive: Boolean?, @Field("devicePushId") devicePushId: String?,
+                @Field("firebaseRegistrationId") firebaseRegId: String?): Call<AtlasAPIResponse<PushResponse>>
 
     @FormUrlEncoded
     @POST("push/read")
-    fun pushRead(@Field("pushId") pushId: String): Call<AtlasAPIResponse<Any>>
+    fun pushRead(@Field("pushId") pushId: String?): Call<AtlasAPIResponse<Any>>
 
     @FormUrlEncoded
     @PUT("password")
@@ -71,7 +71,7 @@ interface AuthApiService {
 
     @FormUrlEncoded
     @POST("password/restoreinit")
-    fun restorePassword(@Field("username") username: String): Call<AtlasAPIResponse<Any>>
+    fun restorePassword(@Field("username") username: String?): Call<AtlasAPIResponse<Any>>
 
     @GET("auth/accounts")
     fun accounts(): Call<AtlasAPIResponse<List<Account>>>

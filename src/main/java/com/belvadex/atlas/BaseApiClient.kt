@@ -2,7 +2,7 @@ package com.belvadex.atlas
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import com.belvadex.atlas.internal.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -21,11 +21,11 @@ import java.util.Locale
  * Base for API clients. One lazily built Retrofit adds the shared headers to every request and
  * refreshes the access token when it expires or is rejected.
  */
-internal abstract class BaseApiClient<S> {
+abstract class BaseApiClient<S> {
 
     internal val RESPONSE_UNAUTHORIZED_401 = 401
 
-    protected abstract val instanceApiService: S
+    protected abstract fun getInstanceApiService(): S
 
     protected val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
         override fun log(message: String) {
@@ -54,7 +54,7 @@ internal abstract class BaseApiClient<S> {
                         var needsRefresh = true
                         // An already expired token skips the first attempt and goes straight to
                         // refresh, saving a 401 round trip.
-                        if (!token.isExpired) {
+                        if (!token.isExpired()) {
                             response = addHeadersAndProceed(chain.request().newBuilder(), chain, TokenManager.token?.accessToken)
                             needsRefresh = response.code() == RESPONSE_UNAUTHORIZED_401
                         }

@@ -14,7 +14,7 @@ sealed class Result<out T> {
 
     class Error(
         override val error: NetworkError,
-        override val response: Response?
+        override val response: Response? = null
     ) : Result<Nothing>(), ErrorResult, ResponseResult {
 
         override fun toString(): String {

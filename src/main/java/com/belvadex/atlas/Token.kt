@@ -1,7 +1,7 @@
 package com.belvadex.atlas
 
-import com.belvadex.atlas.internal.jwt.JWT
-import com.belvadex.atlas.internal.jwt.JWTDecodeException
+import com.auth0.android.jwt.DecodeException
+import com.auth0.android.jwt.JWT
 
 @Suppress("KDocMissingDocumentation")
 class Token(val refreshToken: String, accessToken: String) {
@@ -18,8 +18,8 @@ class Token(val refreshToken: String, accessToken: String) {
         try {
             this.jwt = JWT(accessToken)
             val rolesClaim = this.jwt?.getClaim("roles")
-            this.roles = rolesClaim?.asList(String::class.java, null) ?: listOf()
-        } catch (e: JWTDecodeException) {
+            this.roles = rolesClaim?.asList(String::class.java) ?: listOf()
+        } catch (e: DecodeException) {
             e.printStackTrace()
         }
     }

@@ -5,7 +5,13 @@ import com.belvadex.atlas.internal.Defaults
 internal object TokenManager {
 
     var token: Token? = null
-        private set
+        set(value) {
+            field = value
+
+            // A null value removes the cached entry
+            Defaults[CACHED_REFRESH_TOKEN] = value?.refreshToken
+            Defaults[CACHED_ACCESS_TOKEN] = value?.accessToken
+        }
 
     private const val CACHED_REFRESH_TOKEN = "refreshToken"
     private const val CACHED_ACCESS_TOKEN = "accessToken"
@@ -22,14 +28,6 @@ internal object TokenManager {
             null
         }
         // Writing back clears a half-filled cache, because a null token removes both entries.
-        setToken(token)
-    }
-
-    internal fun setToken(value: Token?) {
-        this.token = value
-
-        // A null value removes the cached entry
-        Defaults[CACHED_REFRESH_TOKEN] = value?.refreshToken
-        Defaults[CACHED_ACCESS_TOKEN] = value?.accessToken
+        this.token = token
     }
 }

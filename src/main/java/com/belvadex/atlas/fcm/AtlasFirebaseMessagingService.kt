@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 @SuppressWarnings("unused")
 class AtlasFirebaseMessagingService : FirebaseMessagingService() {
 
-	override fun onNewToken(token: String?) {
+	override fun onNewToken(token: String) {
 		super.onNewToken(token)
 		Atlas.logger("Token ID: $token", null)
 		// A null token is only logged and never sent.
@@ -19,7 +19,7 @@ class AtlasFirebaseMessagingService : FirebaseMessagingService() {
 			GlobalScope.launch(Dispatchers.IO) {
 				try {
 					val client = Class.forName(AuthApiClient::class.java.name).newInstance() as AuthApiClient
-					client.setPush(pushToken = token)
+					client.setPush(null, token)
 				} catch (e: Exception) {
 					Atlas.logger("Unable to send the tokenId to the server: $token", e)
 				}

@@ -18,7 +18,7 @@ internal object Defaults {
         Context.MODE_PRIVATE
     )
 
-    private inline operator fun <reified T> get(key: String, defaultValue: T): T {
+    internal inline operator fun <reified T> get(key: String, defaultValue: T): T {
         var res: Any? = defaultValue
         val sp = sharedPreferences
         // Only Long, String, Int, Boolean and Float defaults read the stored value. Any other
@@ -33,7 +33,7 @@ internal object Defaults {
         return res as T
     }
 
-    private inline operator fun <reified T> set(key: String, value: T) {
+    internal inline operator fun <reified T> set(key: String, value: T) {
         val sp = sharedPreferences
         val editor = sp.edit()
         // A null value removes the key instead of storing it. Unsupported types write nothing, but

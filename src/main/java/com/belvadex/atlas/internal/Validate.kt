@@ -94,7 +94,7 @@ object Validate {
     }
 
     internal fun sdkInitialized() {
-        if (!Atlas.isInitialized()) {
+        if (!Atlas.isInitialized) {
             throw AtlasNotInitializedException("The SDK has not been initialized, make sure to call Atlas.sdkInitialize() first.")
         }
     }

@@ -107,12 +107,10 @@ class TextLabelAsInputLayout(context: Context, attrs: AttributeSet) :
         }
     }
 
-    fun getInput(): AppCompatEditText? {
-        return etInput
-    }
+    val input: AppCompatEditText?
+        get() = etInput
 
-    fun getText(): String {
+    val text: String
         // Returns an empty string when the input view or its text is null.
-        return etInput?.text?.toString() ?: ""
-    }
+        get() = etInput?.text?.toString() ?: ""
 }

@@ -11,9 +11,9 @@ class Authentication @Inject constructor(private val authApiClient: AuthApiClien
     /**
      * Reads global Atlas state rather than the injected client, as does isInitialized.
      */
-    fun isLogged() = Atlas.isLogged()
+    fun isLogged() = Atlas.isLogged
 
-    fun isInitialized() = Atlas.isInitialized()
+    fun isInitialized() = Atlas.isInitialized
 
     suspend fun logout(): Result<Boolean> = authApiClient.signout()
 

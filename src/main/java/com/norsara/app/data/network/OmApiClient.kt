@@ -21,7 +21,7 @@ class OmApiClient : BaseApiClient<OmApiService>() {
      * Each request method calls this, so Retrofit creates a new service proxy for every request.
      */
     override fun getInstanceApiService(): OmApiService {
-        return getRetrofit().create(OmApiService::class.java)
+        return retrofit.create(OmApiService::class.java)
     }
 
     suspend fun getHome(): Result<NewsData> {

@@ -30,12 +30,12 @@ class UIMapper @Inject constructor() {
         listOf(
             GroupNews(
                 title = "In evidenza",
-                typeGroup = TypeGroupNews.EVIDENCE,
+                type = TypeGroupNews.EVIDENCE,
                 news = getOmListNews(news = highlights ?: emptyList())
             ),
             GroupNews(
                 title = "Ultime news",
-                typeGroup = TypeGroupNews.LAST,
+                type = TypeGroupNews.LAST,
                 news = getOmListNews(news = articles ?: emptyList())
             )
         )
@@ -70,8 +70,8 @@ class UIMapper @Inject constructor() {
      */
     fun getAllComments(comments: List<CommentDataResponse>): List<OMComment> = comments.map {
         OMComment(
-            nameAndSurname = it.user?.firstName ?: null,
-            surname = it.user?.lastname ?: null,
+            fistname = it.user?.firstName ?: null,
+            lastname = it.user?.lastname ?: null,
             body = it.body
         )
     }

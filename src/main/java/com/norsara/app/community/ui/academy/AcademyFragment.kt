@@ -54,7 +54,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
 
     override fun provideBaseViewModel(): BaseViewModel<NewsState, NewsEvents> = fragmentViewModel
 
-    override val layoutRes: Int = R.layout.fragment_news
+    override fun getLayoutRes(): Int = R.layout.fragment_news
 
     private val newsCategoryAdapter by lazy { NewsCategoryAdapter(emptyList()) }
 
@@ -117,7 +117,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
         // Width for each highlight item when the first group has several: display minus three
         // margins, e.g. 1080 - 3 × 16 = 1032 px.
         widhtNews = widhtDisplay - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3
-        homeNewsAdapter.setWidthItem(widhtNews)
+        homeNewsAdapter.widthItem = widhtNews
 
         // init model
         fragmentViewModel.startModelNews()
@@ -149,11 +149,11 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
         // The home adapter is shown first; changeAdapter swaps it with newsAdapter later.
         requireView().findViewById<RecyclerView>(R.id.rvNews)?.adapter = homeNewsAdapter
 
-        homeNewsAdapter.setOnActionClickListener { newsItem, position ->
+        homeNewsAdapter.onActionClickListener = { newsItem, position ->
             fragmentViewModel.onSelectNews(newsItem)
         }
 
-        homeNewsAdapter.setOnActionShowAllClickListener { groupNews, position ->
+        homeNewsAdapter.onActionShowAllClickListener = { groupNews, position ->
             fragmentViewModel.onSelectShowAll(groupNews)
         }
     }
@@ -166,7 +166,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
 
         requireView().findViewById<RecyclerView>(R.id.rvCategories)?.setHasFixedSize(true)
 
-        newsCategoryAdapter.setOnActionClickListener { newsCategory, position ->
+        newsCategoryAdapter.onActionClickListener = { newsCategory, position ->
             fragmentViewModel.onSelectCategory(position)
         }
     }
@@ -245,7 +245,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
         })
 
         fragmentViewModel.widhtHighLightNews.observe(this, Observer {
-            homeNewsAdapter.setWidthItem(it)
+            homeNewsAdapter.widthItem = it
         })
 
 
@@ -260,7 +260,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
     }
 
     private fun updateNewList(news: List<OMNews>?) {
-        newsAdapter.setAllNews(news ?: emptyList())
+        newsAdapter.allNews = news ?: emptyList()
     }
 
     /**
@@ -278,7 +278,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
         // Runs before the list is set; setting the LiveData value notifies an active observer at
         // once, so the adapter gets the new width first.
         checkHighLightWidthSpace(homeNews)
-        homeNewsAdapter.setGroupListNews(homeNews ?: emptyList())
+        homeNewsAdapter.groupListNews = homeNews ?: emptyList()
     }
 
     private fun checkHighLightWidthSpace(homeNews: List<GroupNews>?) {
@@ -306,6 +306,6 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
     }
 
     private fun updateCategories(newsCategoryList: List<NewsCategory>) {
-        newsCategoryAdapter.setNewsCategories(newsCategoryList)
+        newsCategoryAdapter.newsCategories = newsCategoryList
     }
 }

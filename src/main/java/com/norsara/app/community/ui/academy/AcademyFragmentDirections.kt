@@ -15,10 +15,9 @@ class AcademyFragmentDirections private constructor() {
   private data class ActionAcademyFragmentToSearch(
     val section: String = "home"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_academyFragment_to_Search
+    override fun getActionId(): Int = R.id.action_academyFragment_to_Search
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // "section" is always put, so the destination never sees it missing. It is "home" unless
         // the caller passes another value.
@@ -30,10 +29,9 @@ class AcademyFragmentDirections private constructor() {
   private data class ActionAcademyragmentToNewsDetail(
     val news: OMNews? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_academyragment_to_newsDetail
+    override fun getActionId(): Int = R.id.action_academyragment_to_newsDetail
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both goes in as
         // Parcelable. If OMNews implements neither, no "news" key is written at all. A null news
@@ -51,10 +49,9 @@ class AcademyFragmentDirections private constructor() {
     val type: Int = 0,
     val section: String = "home"
   ) : NavDirections {
-    override val actionId: Int = R.id.action_academy_to_ShowAll
+    override fun getActionId(): Int = R.id.action_academy_to_ShowAll
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("type", this.type)
         result.putString("section", this.section)

@@ -100,7 +100,7 @@ class AcademyViewModel @Inject constructor(
                         this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(false))
                         this@AcademyViewModel.showAlert(
                                 title = "Academy",
-                            description = "Impossibile caricare la lista",
+                            message = "Impossibile caricare la lista",
                         )
                     }
                 }
@@ -128,7 +128,7 @@ class AcademyViewModel @Inject constructor(
         }
     }
 
-    private  fun searchCategory(id: String?) {
+    private  fun searchCategory(id: String) {
         showLoading()
         viewModelScope.launch {
             hideLoading()
@@ -149,7 +149,7 @@ class AcademyViewModel @Inject constructor(
                         this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(false))
                         this@AcademyViewModel.showAlert(
                             title = "News",
-                            description = result.error.description
+                            message = result.error.description
                                 ?: "Impossibile caricare le news",
                         )
                     }

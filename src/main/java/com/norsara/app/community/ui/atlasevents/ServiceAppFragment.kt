@@ -24,8 +24,7 @@ import com.norsara.app.community.ui.main.IMainActivityListener
 
 class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_atlas_event_new_app
+    override fun getLayoutRes(): Int = R.layout.fragment_atlas_event_new_app
 
     private var iMainActivityListener: IMainActivityListener? = null
 

@@ -27,7 +27,7 @@ import com.norsara.app.data.analitycs.FireBaseAnalyticsUtils
 
 class ExtraFragment : BaseFragment<ExtraState, ExtraEvents>() {
 
-    override val layoutRes: Int = R.layout.fragment_extra
+    override fun getLayoutRes(): Int = R.layout.fragment_extra
     private val fragmentViewModel: ExtraViewModel by lazy {
         ViewModelProviders.of(this, Injector.get().factoryExtraViewModels()).get(
             ExtraViewModel::class.java

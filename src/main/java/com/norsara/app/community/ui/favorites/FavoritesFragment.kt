@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragment_favorites.view.*
 
 class FavoritesFragment : BaseFragment<FavoritesState, FavoritesEvents>() {
 
-    override val layoutRes = R.layout.fragment_favorites
+    override fun getLayoutRes(): Int = R.layout.fragment_favorites
 
     private var iMainActivityListener: IMainActivityListener? = null
 
@@ -57,7 +57,7 @@ class FavoritesFragment : BaseFragment<FavoritesState, FavoritesEvents>() {
             LinearLayoutManager(activity?.applicationContext, RecyclerView.VERTICAL, false)
 
         view!!.rvNews?.adapter = newsAdapter
-        newsAdapter.setOnActionClickListener { news, _ ->
+        newsAdapter.onActionClickListener = { news, _ ->
             fragmentViewModel.onSelectNews(news)
         }
 
@@ -121,7 +121,7 @@ class FavoritesFragment : BaseFragment<FavoritesState, FavoritesEvents>() {
 
     private fun updateNews(news: List<OMNews>?) {
         // A null list from the LiveData is shown as an empty list.
-        newsAdapter.setAllNews(news ?: emptyList())
+        newsAdapter.allNews = news ?: emptyList()
     }
 
     // The state is not used; the UI reacts only to events.

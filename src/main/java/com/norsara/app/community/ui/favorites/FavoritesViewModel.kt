@@ -48,7 +48,7 @@ class FavoritesViewModel @Inject constructor(
                         // A LITTLESPACE spacer goes at index 0, so the posted list is one longer
                         // than the mapped news: 3 favorites give 4 cells. A null from
                         // getAcademyNews leaves allNews null, so null is posted.
-                        allNews?.add(0, OMNews(typeCell = TypeSpace.LITTLESPACE))//spazio
+                        allNews?.add(0, OMNews(typeSpace = TypeSpace.LITTLESPACE))//spazio
                         favoritesNews.value = allNews
                     } else {
                         favoritesNews.value = emptyList()
@@ -89,7 +89,7 @@ class FavoritesViewModel @Inject constructor(
                         allNews = uiMapper.getAcademyNews(
                             result.value ?: emptyList()
                         )?.toMutableList()
-                        allNews?.add(0, OMNews(typeCell = TypeSpace.LITTLESPACE))//spazio
+                        allNews?.add(0, OMNews(typeSpace = TypeSpace.LITTLESPACE))//spazio
                         favoritesNews.value = allNews
                     } else {
                         favoritesNews.value = emptyList()

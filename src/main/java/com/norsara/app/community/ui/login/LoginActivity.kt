@@ -17,7 +17,7 @@ import com.norsara.app.community.ui.onboarding.page.RecoveryPasswordPageFragment
 import com.norsara.app.data.analitycs.FireBaseAnalyticsUtils
 
 class LoginActivity : BaseActivity<LoginState, LoginEvents>(), ILoginActivitity {
-    override val layoutRes: Int = R.layout.activity_login
+    override fun getLayoutRes(): Int = R.layout.activity_login
     /**
      * Lazy, so the ViewModel is resolved on first use through the injected factory rather than at
      * construction.
@@ -53,9 +53,9 @@ class LoginActivity : BaseActivity<LoginState, LoginEvents>(), ILoginActivitity 
     //region Init UI
     private fun showLoginPage() {
         replaceFragment(
-            to = LoginPageFragment.newInstance(),
+            fragment = LoginPageFragment.newInstance(),
             tag = LoginPageFragment.TAG,
-            containerId = R.id.fmContainer
+            container = R.id.fmContainer
         )
     }
     //endregion
@@ -74,19 +74,19 @@ class LoginActivity : BaseActivity<LoginState, LoginEvents>(), ILoginActivitity 
         // routes to login.
         activityViewModel.setScreenPassword()
         replaceFragmentTransition(
-            to = RecoveryPasswordPageFragment.newInstance(),
+            fragment = RecoveryPasswordPageFragment.newInstance(),
             tag = LoginPageFragment.TAG,
-            typeAnimation = TypeFramentAnimation.NEXT,
-            containerId = R.id.fmContainer)
+            typeanimation = TypeFramentAnimation.NEXT,
+            container = R.id.fmContainer)
     }
 
     override fun backToLogin() {
         activityViewModel.setScreenLogin()
         replaceFragmentTransition(
-            to = LoginPageFragment.newInstance(),
+            fragment = LoginPageFragment.newInstance(),
             tag = LoginPageFragment.TAG,
-            typeAnimation = TypeFramentAnimation.BACK,
-            containerId = R.id.fmContainer)
+            typeanimation = TypeFramentAnimation.BACK,
+            container = R.id.fmContainer)
     }
     //endregion
 

@@ -42,7 +42,7 @@ class MainActivity : BaseActivity<MainState, MainEvents>(),IMainActivityListener
             .get(MainViewModel::class.java)
     }
 
-    override val layoutRes = R.layout.activity_main
+    override fun getLayoutRes(): Int = R.layout.activity_main
     private lateinit var navController: NavController
 
     /**
@@ -63,7 +63,7 @@ class MainActivity : BaseActivity<MainState, MainEvents>(),IMainActivityListener
         val PUSH_ID = "pushid"
         val PUSH_URL = "pushextra"
         // The extras are read back in setupUI under the same PUSH_ID and PUSH_URL keys.
-        fun newIntent(context: Context, pushId: String, pushUri: String): Intent {
+        fun newIntent(context: Context, pushId: String?, pushUri: String?): Intent {
             return Intent(context, MainActivity::class.java).also {
                 it.putExtra(PUSH_ID, pushId)
                 it.putExtra(PUSH_URL, pushUri)
@@ -96,7 +96,7 @@ class MainActivity : BaseActivity<MainState, MainEvents>(),IMainActivityListener
         navController.navigate(R.id.academyFragment)
     }
 
-    private fun openDetail(detailNews: OMNews) {
+    private fun openDetail(detailNews: OMNews?) {
         navController.navigate(R.id.detailNewsFragment, bundleOf("news" to detailNews))
     }
 

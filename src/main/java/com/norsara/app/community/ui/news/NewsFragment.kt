@@ -93,7 +93,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         // Item width is the display width less three news margins; for example, a 1080 px display
         // with a 16 px margin gives 1080 - 48 = 1032 px.
         widhtNews = (getDiplasyWidth() - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3)
-        homeNewsAdapter.setWidthItem(widhtNews)
+        homeNewsAdapter.widthItem = widhtNews
         fragmentViewModel.startModelNews()
         FireBaseAnalyticsUtils.trackScreen(activity as Activity , "Community")
     }
@@ -117,11 +117,11 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         this.requireView().findViewById<RecyclerView?>(R.id.rvNews)?.layoutManager = LinearLayoutManager(activity?.applicationContext, LinearLayoutManager.VERTICAL, false)
         this.requireView().findViewById<RecyclerView?>(R.id.rvNews)?.adapter = homeNewsAdapter
 
-        homeNewsAdapter.setOnActionClickListener { news: OMNews, position: Int ->
+        homeNewsAdapter.onActionClickListener = { news: OMNews, position: Int ->
             fragmentViewModel.onSelectNews(news)
         }
 
-        homeNewsAdapter.setOnActionShowAllClickListener { type: TypeGroupNews, position: Int ->
+        homeNewsAdapter.onActionShowAllClickListener = { type: TypeGroupNews, position: Int ->
             fragmentViewModel.onSelectShowAll(type)
         }
     }
@@ -131,7 +131,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         this.requireView().findViewById<RecyclerView?>(R.id.rvCategories)?.adapter = newsCategoryAdapter
         this.requireView().findViewById<RecyclerView?>(R.id.rvCategories)?.setHasFixedSize(true)
 
-        newsCategoryAdapter.setOnActionClickListener { category: NewsCategory, position: Int ->
+        newsCategoryAdapter.onActionClickListener = { category: NewsCategory, position: Int ->
             fragmentViewModel.onSelectCategory(position)
         }
     }
@@ -204,7 +204,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         })
 
         fragmentViewModel.widhtHighLightNews.observe(this, Observer<Int> { width ->
-            homeNewsAdapter?.setWidthItem(width)
+            homeNewsAdapter?.widthItem = width
         })
 
         fragmentViewModel.allNewsData.observe(this, Observer<List<OMNews>> { list ->
@@ -217,7 +217,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
     }
 
     private fun updateNewList(news: List<OMNews>?) {
-        newsAdapter.setAllNews(news ?: listOf() )
+        newsAdapter.allNews = news ?: listOf() 
     }
 
     /**
@@ -237,7 +237,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         // LiveData setValue delivers it to the widhtHighLightNews observer at once, so the items
         // are laid out with the new width.
         checkHighLightWidthSpace(homeNews)
-        homeNewsAdapter.setGroupListNews(homeNews ?: listOf() )
+        homeNewsAdapter.groupListNews = homeNews ?: listOf() 
     }
 
     /**
@@ -268,6 +268,6 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
     }
 
     private fun updateCategories(newsCategoryList: List<NewsCategory>) {
-        newsCategoryAdapter.setNewsCategories(newsCategoryList)
+        newsCategoryAdapter.newsCategories = newsCategoryList
     }
 }

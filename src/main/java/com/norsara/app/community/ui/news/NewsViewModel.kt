@@ -26,7 +26,7 @@ class NewsViewModel @Inject constructor(
     var allCategoriesList: List<NewsCategory>? = null
     private var lastNews: List<GroupNews>? = null
     private var lastPosition: Int = 0
-    var categoryList: MutableLiveData<List<NewsCategory>?> = MutableLiveData()
+    var categoryList: MutableLiveData<List<NewsCategory>> = MutableLiveData()
     var homeNews: MutableLiveData<List<GroupNews>?> = MutableLiveData()
     var allNewsData = MutableLiveData<List<OMNews>>()
     val listHomeNews = MutableLiveData<Boolean>()
@@ -62,7 +62,7 @@ class NewsViewModel @Inject constructor(
                             add(
                                 0,
                                 NewsCategory(
-                                    name = "Tutte",
+                                    label = "Tutte",
                                     id = "all",
                                     selected = false
                                 )

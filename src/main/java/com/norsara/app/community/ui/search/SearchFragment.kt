@@ -37,7 +37,7 @@ class SearchFragment : BaseFragment<SearchState, SearchEvents>(),TextWatcher {
         ).get(SearchViewModel::class.java)
     }
     private var iMainActivityListener: IMainActivityListener? = null
-    override val layoutRes: Int = R.layout.fragment_search
+    override fun getLayoutRes(): Int = R.layout.fragment_search
 
     override fun provideBaseViewModel(): BaseViewModel<SearchState, SearchEvents> =
         fragmentViewModel
@@ -79,8 +79,8 @@ class SearchFragment : BaseFragment<SearchState, SearchEvents>(),TextWatcher {
         view?.rvNews?.layoutManager = LinearLayoutManager(activity?.applicationContext,LinearLayoutManager.VERTICAL,false)
         view?.rvNews?.adapter = newsAdapter
         // Starts empty so no rows show until homeNews emits.
-        newsAdapter.setGroupListNews(listOf())
-        newsAdapter.setOnActionClickListener { n, _ -> openDetail(n) }
+        newsAdapter.groupListNews = listOf()
+        newsAdapter.onActionClickListener = { n, _ -> openDetail(n) }
     }
 
     override fun observerData() {
@@ -135,9 +135,9 @@ class SearchFragment : BaseFragment<SearchState, SearchEvents>(),TextWatcher {
     // A null list is shown as empty.
     private fun updateNews(news : List<GroupNews>?) {
         if (news != null) {
-            newsAdapter.setGroupListNews(news)
+            newsAdapter.groupListNews = news
         } else {
-            newsAdapter.setGroupListNews(listOf())
+            newsAdapter.groupListNews = listOf()
         }
     }
 

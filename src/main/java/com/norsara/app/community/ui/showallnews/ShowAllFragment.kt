@@ -67,7 +67,7 @@ class ShowAllFragment : BaseFragment<ShowAllState, ShowAllSEvents>() {
             newsAdapter
 
         // The second callback argument is ignored; only the tapped news reaches the view model.
-        newsAdapter.setOnActionClickListener { news, _ ->
+        newsAdapter.onActionClickListener = { news, _ ->
             fragmentViewModel.onSelectNews(news)
         }
 
@@ -117,7 +117,7 @@ class ShowAllFragment : BaseFragment<ShowAllState, ShowAllSEvents>() {
 
     private fun updateNews(updateList: List<OMNews>?) {
         // A null list clears the adapter instead of keeping old items.
-        newsAdapter.setAllNews(updateList ?: emptyList())
+        newsAdapter.allNews = updateList ?: emptyList()
 
     }
 

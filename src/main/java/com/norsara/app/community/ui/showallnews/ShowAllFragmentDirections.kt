@@ -11,10 +11,9 @@ class ShowAllFragmentDirections private constructor() {
   private data class ActionShowAllFragmentNewsDetail(
     val news: OMNews? = null
   ) : NavDirections {
-    override val actionId: Int = R.id.action_showAllFragment_newsDetail
+    override fun getActionId(): Int = R.id.action_showAllFragment_newsDetail
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // OMNews's type decides at runtime whether "news" is stored as Parcelable or Serializable;
         // if it is neither, the bundle is returned without that key.

@@ -23,7 +23,7 @@ import com.norsara.app.data.analitycs.FireBaseAnalyticsUtils
  */
 class SplashActivity : BaseActivity<SplashState, SplashEvents>() {
 
-    override val layoutRes = R.layout.activity_splash
+    override fun getLayoutRes(): Int = R.layout.activity_splash
 
     /**
      * Lazy so the view model is only requested once the activity exists; the Injector factory

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.fragment_comments_news.*
 
 class AllCommentsNewsFragment : BaseFragment<AllCommentState, AllCommentEvents>() {
 
-    override val layoutRes: Int = R.layout.fragment_comments_news
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_news
 
     val args: AllCommentsNewsFragmentArgs by navArgs()
 
@@ -39,7 +39,7 @@ class AllCommentsNewsFragment : BaseFragment<AllCommentState, AllCommentEvents>(
         rvList?.layoutManager = LinearLayoutManager(activity?.applicationContext)
         rvList.adapter = commentNewsAdapter
         rvList.setHasFixedSize(true)
-        commentNewsAdapter.setAllComments(emptyList())
+        commentNewsAdapter.allComments = emptyList()
 
         clSendButton?.setOnClickListener {
             etComment?.hideKeyboard()
@@ -75,7 +75,7 @@ class AllCommentsNewsFragment : BaseFragment<AllCommentState, AllCommentEvents>(
 
     private fun updateComments(it: List<OMComment>?) {
         // A null list is treated as empty and clears the adapter.
-        commentNewsAdapter.setAllComments(it ?: emptyList())
+        commentNewsAdapter.allComments = it ?: emptyList()
         if (it != null && it.count() > 0) rvList?.scrollToPosition(it.count()+1)
     }
 

@@ -15,7 +15,7 @@ import com.belvadex.atlas.Result
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-internal class AllCommentsViewModel @Inject constructor(
+class AllCommentsViewModel @Inject constructor(
     internal val uiMapper: UIMapper,
     internal val getAllCommentsUseCases: GetAllCommentsUseCases,
     private val writeCommentsUseCases: WriteCommentsUseCases

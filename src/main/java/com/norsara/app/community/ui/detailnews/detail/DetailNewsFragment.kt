@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
 import com.norsara.app.commonservice.show
-import com.norsara.app.commonui.trasformation.RoundedCornersTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.norsara.app.community.R
 import com.norsara.app.community.di.Injector
 import com.norsara.app.community.models.OMNews
@@ -42,7 +42,7 @@ class DetailNewsFragment : BaseFragment<DetailNewsPageState, DetailNewsPageEvent
     val args: DetailNewsFragmentArgs by navArgs()
     private var iMainActivityListener: IMainActivityListener? = null
 
-    override val layoutRes: Int = R.layout.fragment_detail
+    override fun getLayoutRes(): Int = R.layout.fragment_detail
 
     override fun provideBaseViewModel(): BaseViewModel<DetailNewsPageState, DetailNewsPageEvent> {
         return fragmentViewModel
@@ -158,7 +158,6 @@ class DetailNewsFragment : BaseFragment<DetailNewsPageState, DetailNewsPageEvent
             .transform(
                 CenterCrop(),
                 RoundedCornersTransformation(
-                    activity?.applicationContext,
                     imageRadius,
                     0,
                     RoundedCornersTransformation.CornerType.BOTTOM

@@ -16,10 +16,8 @@ class DetailNewsFragmentDirections private constructor() {
         val idNews: String? = "0",
         val news: OMNews? = null
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_detailNewsFragment_to_writeCommentFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_detailNewsFragment_to_writeCommentFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 // A null idNews is stored as null; only an omitted argument gets "0".
                 putString("idNews", idNews)
                 // The put is picked from the OMNews type at runtime; if it is neither Parcelable
@@ -36,10 +34,8 @@ class DetailNewsFragmentDirections private constructor() {
         val idNews: String? = "0",
         val news: OMNews? = null
     ) : NavDirections {
-        override val actionId: Int
-            get() = R.id.action_detailNewsFragment_to_AllCommentsByNewsFragment
-        override val arguments: Bundle
-            get() = Bundle().apply {
+        override fun getActionId(): Int = R.id.action_detailNewsFragment_to_AllCommentsByNewsFragment
+        override fun getArguments(): Bundle = Bundle().apply {
                 putString("idNews", idNews)
                 if (Parcelable::class.java.isAssignableFrom(OMNews::class.java)) {
                     putParcelable("news", news as Parcelable?)

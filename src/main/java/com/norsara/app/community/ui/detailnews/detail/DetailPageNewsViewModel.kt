@@ -70,11 +70,11 @@ class DetailPageNewsViewModel @Inject constructor(
 			image = image,
             dataNews = detailNews?.dataNews ?: "",
             category = detailNews?.categories?.firstOrNull() ?: "",
-            totalLike = detailNews?.totalFavorites ?: "",
-            totalComment = detailNews?.totalComments ?: "",
+            counterFav = detailNews?.totalFavorites ?: "",
+            counterComments = detailNews?.totalComments ?: "",
             title = detailNews?.title ?: "",
             body = detailNews?.body ?: "",
-            liked = detailNews?.isFavorite ?: false,
+            isFavorite = detailNews?.isFavorite ?: false,
             showAll = detailNews?.showAll ?: false,
             commentsEnabled = detailNews?.commentsEnabled ?: false
         )

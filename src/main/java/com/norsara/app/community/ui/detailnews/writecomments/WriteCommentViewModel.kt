@@ -35,7 +35,7 @@ class WriteCommentViewModel @Inject constructor(
         // still sent.
         if (commentBody.isNotEmpty()) {
             // The comment is tied to the news item through model "Article" and the stored id.
-            val commnet = SendCommentData(model = "Article", entityId = idNews, content = commentBody)
+            val commnet = SendCommentData(resourceModel = "Article", resource = idNews, body = commentBody)
 
             // The fragment observes this value to disable its inputs and show progress.
             beActioWrite.value = true

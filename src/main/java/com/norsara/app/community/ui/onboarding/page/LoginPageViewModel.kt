@@ -28,8 +28,8 @@ class LoginPageViewModel
         } else {
             setViewState(
                 LoginPageState.InvalidInput(
-                    isValidEmail = isValidEmail,
-                    isValidPassword = isValidPassword
+                    emailValid = isValidEmail,
+                    passwordValid = isValidPassword
                 )
             )
             clearCommonState()
@@ -69,8 +69,8 @@ class LoginPageViewModel
             } else {
                 setViewState(
                     LoginPageState.InvalidInput(
-                        isValidEmail = isValidEmail,
-                        isValidPassword = false
+                        emailValid = isValidEmail,
+                        passwordValid = false
                     )
                 )
                 clearCommonState()

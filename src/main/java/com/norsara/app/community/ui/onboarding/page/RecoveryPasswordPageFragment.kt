@@ -30,7 +30,7 @@ class RecoveryPasswordPageFragment : BaseFragment<LoginPageState, LoginPageEvent
 
     private var activityInterface: ILoginActivitity? = null
 
-    override val layoutRes: Int = R.layout.fragment_recovery_password
+    override fun getLayoutRes(): Int = R.layout.fragment_recovery_password
     // Created on first use and scoped to this fragment, so it survives configuration changes.
     private val fragmentViewModel: LoginPageViewModel by lazy {
         ViewModelProviders.of(this, Injector.get().factoryLoginPageViewModel()).get(LoginPageViewModel::class.java)

@@ -1,0 +1,33 @@
+package com.norsara.app.community.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class ViewModelFactory_Factory<VM extends ViewModel> implements Factory<ViewModelFactory<VM>> {
+  private final Provider<VM> viewModelProvider;
+
+  public ViewModelFactory_Factory(Provider<VM> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public ViewModelFactory<VM> get() {
+    return newInstance(viewModelProvider);
+  }
+
+  public static <VM extends ViewModel> ViewModelFactory_Factory<VM> create(
+      Provider<VM> viewModelProvider) {
+    return new ViewModelFactory_Factory<VM>(viewModelProvider);
+  }
+
+  public static <VM extends ViewModel> ViewModelFactory<VM> newInstance(Provider<VM> viewModel) {
+    return new ViewModelFactory<VM>(viewModel);
+  }
+}
