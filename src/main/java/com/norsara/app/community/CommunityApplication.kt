@@ -19,7 +19,7 @@ import timber.log.Timber
 /**
  * Starts the Atlas SDK (device setup, then client and user), the DI graph and Timber.
  */
-class CommunityApplication : Application() {
+open class CommunityApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
