@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.belvadex.atlas.Atlas
 import com.norsara.app.community.CommunityApplication
-import kotlinx.coroutines.runBlocking
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,13 +30,24 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
+    companion object {
+        private lateinit var backend: StubBackend
+
+        /** Runs before Robolectric creates the Application, whose start reaches the backend. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            backend = StubBackend()
+            System.setProperty(CommunityApplication.BACKEND_URL_PROPERTY, backend.start())
+        }
+    }
+
     @Test
     fun start() {
-        val backend = StubBackend()
-        System.setProperty(CommunityApplication.BACKEND_URL_PROPERTY, backend.start())
         try {
             // The Application started the device setup; the launcher starts once it has run.
-            runBlocking { Atlas.setup() }
+            val end = System.currentTimeMillis() + 10_000
+            while (Atlas.client == null && System.currentTimeMillis() < end) Thread.sleep(50)
             var activity: Activity = Robolectric.buildActivity(Class.forName(launcher()) as Class<Activity>).setup().get()
             show(activity)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

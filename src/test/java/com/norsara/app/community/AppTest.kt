@@ -1,8 +1,11 @@
 package com.norsara.app.community
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.TokenManager
 import com.belvadex.atlas.internal.Defaults
@@ -10,13 +13,15 @@ import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.backend.StubBackend
 import java.time.Duration
 
@@ -26,19 +31,18 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    lateinit var backend: StubBackend
+    val backend: StubBackend = next!!
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** The app's own start ran the device setup (then client and user) against this test's backend. */
     @Before
-    fun startBackend() {
-        backend = StubBackend()
-        System.setProperty(CommunityApplication.BACKEND_URL_PROPERTY, backend.start())
-        assertTrue(runBlocking { Atlas.setup() })
+    fun appStarted() {
+        waitFor { Atlas.client != null }
     }
 
-    /** The SDK keeps process-wide state; a new device and no session for the next test. */
+    /** The SDK keeps process-wide state: a new device and no session for the next test, and its backend. */
     @After
-    fun stopBackend() {
+    fun resetDevice() {
         TokenManager.token = null
         Atlas.user = null
         Atlas.client = null
@@ -48,6 +52,24 @@ abstract class AppTest {
         Glide.tearDown()
         FirebaseApp.clearInstancesForTest()
         backend.stop()
+        startNextBackend()
+    }
+
+    companion object {
+        private var next: StubBackend? = null
+
+        /** Each test's backend starts before its Application does, so the app's start reaches it. */
+        @BeforeClass
+        @JvmStatic
+        fun startNextBackend() {
+            next = StubBackend().also { System.setProperty(CommunityApplication.BACKEND_URL_PROPERTY, it.start()) }
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopNextBackend() {
+            next?.stop()
+        }
     }
 
     /** Runs the main looper until [done] holds: network answers arrive on other threads. */
@@ -69,5 +91,16 @@ abstract class AppTest {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
-        Robolectric.buildActivity(type, intent).setup().get()
+        Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The message of the alert that shows, once one does. */
+    fun alertMessage(): String {
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    fun confirmAlert() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }
