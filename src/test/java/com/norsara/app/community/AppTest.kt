@@ -3,9 +3,15 @@ package com.norsara.app.community
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import com.norsara.app.community.ui.main.MainActivity
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.TokenManager
 import com.belvadex.atlas.internal.Defaults
@@ -92,6 +98,27 @@ abstract class AppTest {
 
     fun <A : Activity> start(type: Class<A>, intent: Intent? = null): A =
         Robolectric.buildActivity(type, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    fun openMain(pushId: String = "", pushUri: String = ""): MainActivity {
+        signIn()
+        return start(MainActivity::class.java, MainActivity.newIntent(app, pushId, pushUri))
+    }
+
+    fun MainActivity.nav(): NavController = Navigation.findNavController(this, R.id.navFragment)
+
+    /** The fragment that the nav host shows. */
+    fun MainActivity.screen(): Fragment =
+        supportFragmentManager.findFragmentById(R.id.navFragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    fun MainActivity.go(destination: Int, args: Bundle? = null): Fragment {
+        nav().navigate(destination, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen()
+    }
+
+    fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
+
+    fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
 
     /** The message of the alert that shows, once one does. */
     fun alertMessage(): String {
