@@ -61,6 +61,8 @@ abstract class BaseApiClient<S> {
 
                         // Expired token or rejected request: refresh the access token and retry
                         if (needsRefresh) {
+                            // The rejected response must be closed before the chain can proceed again.
+                            response?.close()
                             response = handleUnauthorized(chain)
                         }
 
