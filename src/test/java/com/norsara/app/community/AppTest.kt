@@ -14,6 +14,7 @@ import androidx.navigation.Navigation
 import com.norsara.app.community.ui.main.MainActivity
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.TokenManager
+import com.belvadex.atlas.internal.ActivityLifecycleMonitor
 import com.belvadex.atlas.internal.Defaults
 import com.bumptech.glide.Glide
 import com.google.firebase.FirebaseApp
@@ -57,6 +58,11 @@ abstract class AppTest {
         Defaults.sharedPreferences.edit().clear().commit()
         Glide.tearDown()
         FirebaseApp.clearInstancesForTest()
+        // A fresh process for the next test: no started activities, nothing to close
+        val monitor = ActivityLifecycleMonitor.get()
+        mapOf("startedCounter" to 0, "resumedCounter" to 0, "stopSent" to true, "pauseSent" to true, "finishAll" to false).forEach { (name, value) ->
+            ActivityLifecycleMonitor::class.java.getDeclaredField(name).apply { isAccessible = true }.set(monitor, value)
+        }
         backend.stop()
         startNextBackend()
     }
