@@ -1,6 +1,7 @@
 package com.belvadex.atlas
 
 import android.util.SparseArray
+import androidx.core.content.edit
 import androidx.core.util.forEach
 import com.belvadex.atlas.internal.Defaults
 import java.util.concurrent.atomic.AtomicInteger
