@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norsara.app.community.ui.main.MainActivity
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.TokenManager
@@ -125,6 +126,12 @@ abstract class AppTest {
     fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)
 
     fun Fragment.text(id: Int) = find<TextView>(id).text.toString()
+
+    /** What a pull on the screen's SwipeRefreshLayout starts. */
+    fun Fragment.pullToRefresh() {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(find<SwipeRefreshLayout>(R.id.swipeRefresView)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** The message of the alert that shows, once one does. */
     fun alertMessage(): String {

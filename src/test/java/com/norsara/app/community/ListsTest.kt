@@ -70,6 +70,10 @@ class ListsTest : AppTest() {
         val highlights = main.go(R.id.showAllFragment, bundleOf("type" to 0, "section" to "home"))
         waitFor { highlights.shown().size > 1 }
         assertEquals(listOf("a2", "a1"), highlights.shown().drop(1).map { it.id })
+        assertEquals("0", highlights.shown()[1].totalFavorites)
+        runBlocking { Injector.get().apiClient().changeLike("a2") }
+        highlights.pullToRefresh()
+        waitFor { highlights.shown()[1].totalFavorites == "1" }
         main.nav().popBackStack()
         val latest = main.go(R.id.showAllFragment, bundleOf("type" to 1, "section" to "academy"))
         waitFor { latest.shown().size > 1 }

@@ -42,10 +42,8 @@ class NewsTest : AppTest() {
         assertEquals(listOf("In evidenza" to listOf("a1"), "Ultime news" to listOf("a3")), news.ids())
         assertEquals(listOf(false, true, false), news.categories().map { it.selected })
         // Pull to refresh repeats the selected category's query
-        val swipe = news.find<SwipeRefreshLayout>(R.id.swipeRefresView)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        waitFor { !swipe.isRefreshing && news.groups()[1].news!!.size == 1 }
+        news.pullToRefresh()
+        waitFor { !news.find<SwipeRefreshLayout>(R.id.swipeRefresView).isRefreshing && news.groups()[1].news!!.size == 1 }
         (news.find<RecyclerView>(R.id.rvCategories).adapter as NewsCategoryAdapter).onActionClickListener!!(news.categories()[0], 0)
         waitFor { news.groups()[1].news!!.size == 2 }
     }
