@@ -1,6 +1,7 @@
 // Stand-in for the app's REST backend, which can't be had here: a small working replacement that serves on
 // 127.0.0.1 every endpoint that OmApiService, AuthApiService and BaseApiService call, in the AtlasAPIResponse
-// shape, computed from backend-data.json beside it and from what each request sends.
+// shape, computed from backend-data.json beside it and from what each request sends. GET files/<name> serves
+// the image files beside it that articles name, and the pictures that signup and updateUser send.
 package stubs.backend
 
 import com.google.gson.JsonArray
@@ -33,6 +34,9 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
     }
 
     private val data: JsonObject = JsonParser.parseString(dataFile.readText()).asJsonObject
+    private val imageFolder = File("stubs/backend")
+    /** Pictures sent as multipart file parts: content type and bytes, by the name in the URL the stub gave. */
+    private val uploads = mutableMapOf<String, Pair<String, ByteArray>>()
     /** The backend's own settings (versions, maintenance, token lifetime); tests and the start may change them. */
     val settings: JsonObject = data.getAsJsonObject("settings")
     private val users = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
@@ -61,8 +65,10 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
     }
 
     private fun serve(exchange: HttpExchange) {
+        val request = read(exchange)
+        val file = if (request.method == "GET" && request.path.size == 2 && request.path[0] == "files") image(request.path[1]) else null
+        if (file != null) return send(exchange, 200, file.first, file.second)
         val (status, payload) = try {
-            val request = read(exchange)
             val meta = JsonObject()
             val result = synchronized(this) { checkClient(request, meta); route(request) }
             meta.addProperty("status", 200)
@@ -75,10 +81,18 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
                 })
             }
         }
-        val bytes = payload.toString().toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        send(exchange, status, "application/json; charset=utf-8", payload.toString().toByteArray(Charsets.UTF_8))
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, contentType: String, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", contentType)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** An article's image file in stubs/backend, or an uploaded picture; null for any other name. */
+    private fun image(name: String): Pair<String, ByteArray>? = synchronized(this) {
+        uploads[name] ?: articles.firstOrNull { it.get("image").asString == name }?.let { "image/png" to File(imageFolder, name).readBytes() }
     }
 
     private fun read(exchange: HttpExchange): Request {
@@ -417,7 +431,7 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
 
     // ---- request bodies ----
 
-    /** multipart/form-data: text fields by name; a file part becomes a URL under files/. */
+    /** multipart/form-data: text fields by name; a file part is kept in uploads and becomes its URL under files/. */
     private fun multipart(r: Request): Map<String, String> {
         val boundary = r.contentType.substringAfter("boundary=", "").trim('"')
         if (boundary.isEmpty()) throw ApiError(400, "ValidationError", "Corpo multipart atteso")
@@ -426,8 +440,11 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
             val head = part.substringBefore("\r\n\r\n", "")
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
             val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-            val value = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
-            name to (if (file != null) base() + "files/" + UUID.randomUUID() + "-" + file else String(value.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8))
+            val value = part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+            if (file == null) return@mapNotNull name to String(value, Charsets.UTF_8)
+            val stored = UUID.randomUUID().toString() + "-" + file
+            uploads[stored] = (Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1) ?: "image/*") to value
+            name to base() + "files/" + stored
         }.toMap()
     }
 

@@ -2,11 +2,13 @@ package com.norsara.app.community
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.norsara.app.community.models.OMNews
 import com.norsara.app.community.ui.adapters.CommentNewsAdapter
+import com.norsara.app.community.ui.adapters.HomeNewsAdapter
 import com.norsara.app.community.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,9 +17,12 @@ import org.robolectric.shadows.ShadowDialog
 
 class DetailTest : AppTest() {
 
+    /** Opened from the home list, as a reader does: the list's news brings its image along. */
     private fun detail(main: MainActivity, id: String): Fragment {
-        main.go(R.id.detailNewsFragment, bundleOf("news" to OMNews(id = id)))
-        waitFor { main.screen().text(R.id.tvTitle).isNotEmpty() }
+        waitFor { (main.screen().view?.findViewById<RecyclerView>(R.id.rvNews)?.adapter as? HomeNewsAdapter)?.groupListNews?.isNotEmpty() == true }
+        val home = main.screen().find<RecyclerView>(R.id.rvNews).adapter as HomeNewsAdapter
+        home.onActionClickListener!!(home.groupListNews.flatMap { it.news!! }.first { it.id == id }, 0)
+        waitFor { main.nav().currentDestination!!.id == R.id.detailNewsFragment && main.screen().text(R.id.tvTitle).isNotEmpty() }
         return main.screen()
     }
 
@@ -38,6 +43,8 @@ class DetailTest : AppTest() {
         assertEquals("Ci vediamo a Milano per il raduno annuale della community.", d.text(R.id.tvBody).trim())
         assertEquals("1", d.text(R.id.tvFavoriteCounter))
         assertEquals("2", d.text(R.id.tvCommentsCounter))
+        // The header image arrives from the backend's files/ through GlideApp
+        waitFor { d.find<ImageView>(R.id.ivImageDetail).drawable != null }
         d.find<View>(R.id.ivHeartAction).performClick()
         waitFor { d.text(R.id.tvFavoriteCounter) == "2" }
         d.find<View>(R.id.ivHeartAction).performClick()
