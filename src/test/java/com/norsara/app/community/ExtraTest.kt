@@ -2,8 +2,10 @@ package com.norsara.app.community
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.Switch
 import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.fcm.AtlasFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -16,11 +18,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 class ExtraTest : AppTest() {
 
     @Test
-    fun extraShowsTheUserStoresAndSendsThePushSwitchAndOpensPrivacy() {
+    fun extraShowsTheUserStoresAndSendsThePushSwitchAndOpensPrivacyAndTerms() {
         val main = openMain()
         SharePrefRepository(app).putValue("token", "device-token")
         val extra = main.go(R.id.extraFragment)
@@ -33,8 +36,13 @@ class ExtraTest : AppTest() {
         waitFor { backend.clientOf(Atlas.clientGuid)!!.get("pushActive").asBoolean.not() }
         assertEquals("device-token", backend.clientOf(Atlas.clientGuid)!!.get("firebaseRegistrationId").asString)
         assertFalse(SharePrefRepository(app).getBValue("push", true))
+        // Privacy and terms each open their page in the web dialog
+        val page = { (main.supportFragmentManager.findFragmentByTag(WebViewDialogFragment.DIALOG_TAG) as? DialogFragment)?.view?.let { shadowOf(it.findViewById<WebView>(R.id.webView)).lastLoadedUrl } }
         extra.find<View>(R.id.ivBkPrivacy).performClick()
-        waitFor { main.supportFragmentManager.findFragmentByTag(WebViewDialogFragment.DIALOG_TAG) != null }
+        waitFor { page() == "https://portal.example/pages/it/privacy.html" }
+        (main.supportFragmentManager.findFragmentByTag(WebViewDialogFragment.DIALOG_TAG) as DialogFragment).dismiss()
+        extra.find<View>(R.id.ivBkTermini).performClick()
+        waitFor { page() == "https://portal.example/pages/it/terms.html" }
     }
 
     @Test

@@ -23,6 +23,7 @@ class ExtraViewModel @Inject constructor(
 ) : BaseViewModel<ExtraState, ExtraEvents>() {
 
     private var privacyUrl: String = "https://portal.example/pages/it/privacy.html"
+    private var termsUrl: String = "https://portal.example/pages/it/terms.html"
     val checkPushLiveData = MutableLiveData<Boolean>()
 
     fun onSelectLogout() {
@@ -68,7 +69,7 @@ class ExtraViewModel @Inject constructor(
     }
 
     fun onSelectTermsCondition() {
-
+        emitEvent(ExtraEvents.OpenWebPage(termsUrl))
     }
 
     fun onSelectPrivacy() {
