@@ -2,16 +2,19 @@ package com.norsara.app.community
 
 import android.view.View
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norsara.app.community.models.GroupNews
 import com.norsara.app.community.ui.adapters.HomeNewsAdapter
+import com.norsara.app.community.ui.academy.AcademyViewModel
 import com.norsara.app.community.ui.adapters.NewsCategoryAdapter
 import com.norsara.app.community.ui.main.MainActivity
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import stubs.backend.StubBackend
 import java.io.File
 
@@ -89,8 +92,15 @@ class NewsTest : AppTest() {
         val empty = StubBackend(file)
         System.setProperty(CommunityApplication.BACKEND_URL_PROPERTY, empty.start())
         try {
-            val main = openMain()
-            val academy = main.go(R.id.academyFragment, bundleOf())
+            signIn()
+            val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newIntent(app, "", "")).setup()
+            val main = controller.get()
+            // The answer lands while the screen is stopped (the app sent to the background): both of its events count
+            main.nav().navigate(R.id.academyFragment, bundleOf())
+            controller.pause().stop()
+            val academy = main.screen()
+            waitFor { ViewModelProvider(academy).get(AcademyViewModel::class.java).categoryList.value != null }
+            controller.start().resume()
             waitFor { academy.categories().isNotEmpty() }
             assertTrue(academy.groups().all { it.news.isNullOrEmpty() })
             assertEquals(View.GONE, academy.find<View>(R.id.shimmerLayout).visibility)

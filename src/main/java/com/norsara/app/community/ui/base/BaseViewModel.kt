@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import com.norsara.app.community.architecture.CommonState
 import com.norsara.app.community.architecture.ErrorState
 import com.norsara.app.community.architecture.LoadingState
-import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Holds a screen's state, its loading/alert state and its one-shot events for BaseActivity and BaseFragment.
@@ -54,17 +53,18 @@ abstract class BaseViewModel<State : Any, Event : Any> : ViewModel() {
     }
 
     /**
-     * Hands each event to the observer once, so a screen whose view is created again does not repeat the last one.
+     * Hands each event to the observer once and in order, those sent while the screen wasn't started included,
+     * so a screen whose view is created again does not repeat the last one.
      */
     private class EventLiveData<T> : MutableLiveData<T>() {
-        private val pending = AtomicBoolean(false)
+        private val pending = ArrayDeque<T>()
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-            super.observe(owner, Observer { if (pending.compareAndSet(true, false)) observer.onChanged(it) })
+            super.observe(owner, Observer { while (pending.isNotEmpty()) observer.onChanged(pending.removeFirst()) })
         }
 
         override fun setValue(value: T) {
-            pending.set(true)
+            pending.addLast(value)
             super.setValue(value)
         }
     }
