@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.norsara.app.community.ui.adapters.HomeNewsAdapter
 import com.norsara.app.community.ui.main.MainActivity
 import com.belvadex.atlas.Atlas
 import com.belvadex.atlas.TokenManager
@@ -121,6 +123,12 @@ abstract class AppTest {
         nav().navigate(destination, args)
         shadowOf(Looper.getMainLooper()).idle()
         return screen()
+    }
+
+    /** The community home, once its news groups have arrived. */
+    fun home(main: MainActivity): Fragment {
+        waitFor { (main.screen().view?.findViewById<RecyclerView>(R.id.rvNews)?.adapter as? HomeNewsAdapter)?.groupListNews?.isNotEmpty() == true }
+        return main.screen()
     }
 
     fun <V : View> Fragment.find(id: Int): V = requireView().findViewById(id)

@@ -19,8 +19,7 @@ class DetailTest : AppTest() {
 
     /** Opened from the home list, as a reader does: the list's news brings its image along. */
     private fun detail(main: MainActivity, id: String): Fragment {
-        waitFor { (main.screen().view?.findViewById<RecyclerView>(R.id.rvNews)?.adapter as? HomeNewsAdapter)?.groupListNews?.isNotEmpty() == true }
-        val home = main.screen().find<RecyclerView>(R.id.rvNews).adapter as HomeNewsAdapter
+        val home = home(main).find<RecyclerView>(R.id.rvNews).adapter as HomeNewsAdapter
         home.onActionClickListener!!(home.groupListNews.flatMap { it.news!! }.first { it.id == id }, 0)
         waitFor { main.nav().currentDestination!!.id == R.id.detailNewsFragment && main.screen().text(R.id.tvTitle).isNotEmpty() }
         return main.screen()

@@ -24,11 +24,6 @@ class NewsTest : AppTest() {
     private fun Fragment.groups(): List<GroupNews> = (find<RecyclerView>(R.id.rvNews).adapter as HomeNewsAdapter).groupListNews
     private fun Fragment.ids() = groups().map { g -> g.title to g.news!!.map { it.id } }
 
-    private fun home(main: MainActivity): Fragment {
-        waitFor { (main.screen().view?.findViewById<RecyclerView>(R.id.rvNews)?.adapter as? HomeNewsAdapter)?.groupListNews?.isNotEmpty() == true }
-        return main.screen()
-    }
-
     @Test
     fun homeShowsCategoriesWithAllFirstAndTheTwoGroups() {
         val news = home(openMain())
