@@ -95,7 +95,7 @@ class AtlasEventsManager {
         status = Status.NewVersionAvailable
 
         val currentVersion = Atlas.client?.appVersion ?: ""
-        val silent: String = Defaults.sharedPreferences.getString(SILENT_VERSIONALERT,"")
+        val silent: String? = Defaults.sharedPreferences.getString(SILENT_VERSIONALERT,"")
         // Handlers are skipped when this app version was already alerted.
         if (currentVersion == silent) {
             return

@@ -8,9 +8,10 @@ class AtlasException : RuntimeException {
     constructor(throwable: Throwable): super(throwable)
 
     /**
-     * Gives just the message, without the class name that RuntimeException.toString adds.
+     * Gives just the message, without the class name that RuntimeException.toString adds; "" when
+     * there is no message.
      */
     override fun toString(): String {
-        return message ?: localizedMessage
+        return message ?: localizedMessage ?: ""
     }
 }

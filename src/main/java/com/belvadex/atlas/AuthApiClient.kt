@@ -141,6 +141,6 @@ class AuthApiClient : BaseApiClient<AuthApiService>() {
 
     companion object {
         @JvmField
-        val version = "${javaClass.simpleName}:1.9.1-build5"
+        val version = "${AuthApiClient::class.java.simpleName}:1.9.1-build5"
     }
 }

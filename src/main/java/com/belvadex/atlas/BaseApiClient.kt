@@ -160,10 +160,10 @@ abstract class BaseApiClient<S> {
                         else -> {
                             isSuccessful = false
 
-                            // After the third failure, the last refresh response is returned in
-                            // place of the original request's response.
+                            // After the third failure, the original request goes out again and its
+                            // own response is returned.
                             if (counter == 2) {
-                                return response.raw()
+                                return addHeadersAndProceed(chain.request().newBuilder(), chain, TokenManager.token?.accessToken)
                             }
                         }
                     }

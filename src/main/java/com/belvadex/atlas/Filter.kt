@@ -67,7 +67,7 @@ class Filter: Serializable{
 
     }
 
-    private class NearSphere(lng: Float, lat: Float){
+    private class NearSphere(lng: Float, lat: Float): Serializable{
         /**
          * Gson writes this as {"$nearSphere": [lng, lat]}, with longitude first.
          */

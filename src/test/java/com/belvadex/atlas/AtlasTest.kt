@@ -13,7 +13,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.ObjectOutputStream
 
 class AtlasTest : AppTest() {
 
@@ -95,6 +97,13 @@ class AtlasTest : AppTest() {
         assertEquals(expired.refreshToken, TokenManager.token!!.refreshToken)
         assertNotEquals(expired.accessToken, TokenManager.token!!.accessToken)
         assertTrue(Atlas.hasValidSession)
+        // A refresh that keeps failing on the server's side gives back the request's own answer
+        var maintenance = ""
+        Atlas.events.addMaintenanceListener { maintenance = it }
+        backend.settings.addProperty("maintenance", true)
+        TokenManager.token = expired
+        assertTrue(runBlocking { client.me() } is Result.SpecialStatus)
+        assertEquals("Servizio in manutenzione", maintenance)
     }
 
     @Test
@@ -151,6 +160,14 @@ class AtlasTest : AppTest() {
         assertEquals("[9.5,45.5]", json.getAsJsonObject("where").getAsJsonObject("position").get("\$nearSphere").toString())
         assertEquals(-1, json.getAsJsonObject("sort").get("createdAt").asInt)
         assertFalse(json.has("populate"))
+        // It can travel in a Bundle or Intent as Serializable
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(filter)
+    }
+
+    @Test
+    fun anExceptionWithoutAMessagePrintsAsEmpty() {
+        assertEquals("", AtlasException().toString())
+        assertEquals("Errore 42", AtlasException("Errore %d", 42).toString())
     }
 
     @Test

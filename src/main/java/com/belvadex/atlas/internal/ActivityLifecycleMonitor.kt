@@ -63,7 +63,7 @@ class ActivityLifecycleMonitor {
 		}
 	})
 
-	internal fun addForegroundListener(event: () -> Unit) = synchronized(backgroundEventHandlers) {
+	internal fun addForegroundListener(event: () -> Unit) = synchronized(foregroundEventHandlers) {
 		// Both maps share one id counter, so removeEventListener removes from both without knowing
 		// the listener kind.
 		listenerId.incrementAndGet().apply {
