@@ -393,6 +393,9 @@ class StubBackend(dataFile: File = File("stubs/backend/backend-data.json")) {
         return client(r)
     }
 
+    /** Runs [block] while no answer is worked out: requests sent meanwhile are answered once it ends. */
+    fun <T> holdAnswers(block: () -> T): T = synchronized(this, block)
+
     /** Whether the device [guid] has marked [pushId] read. */
     fun isPushRead(guid: String, pushId: String) = synchronized(this) { readPushes[guid]?.contains(pushId) == true }
 

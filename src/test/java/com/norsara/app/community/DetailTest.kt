@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norsara.app.community.models.OMNews
 import com.norsara.app.community.ui.adapters.CommentNewsAdapter
 import com.norsara.app.community.ui.adapters.HomeNewsAdapter
+import com.norsara.app.community.ui.detailnews.comments.AllCommentsNewsFragment
 import com.norsara.app.community.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -68,6 +70,8 @@ class DetailTest : AppTest() {
         val d = detail(openMain(), "a4")
         assertEquals(View.GONE, d.find<View>(R.id.tvLeaveComment).visibility)
         assertEquals(View.GONE, d.find<View>(R.id.ivBallonCommment).visibility)
+        // It has no comments yet, so there are none to show all of
+        assertEquals(View.GONE, d.find<View>(R.id.tvShowAllComment).visibility)
     }
 
     @Test
@@ -75,8 +79,18 @@ class DetailTest : AppTest() {
         val c = comments(openMain(), "a1")
         assertEquals("2", c.text(R.id.tvCommentsCounter))
         assertEquals(listOf("Ci sarò anche io!", "Ottima iniziativa"), c.shownComments().map { it.body })
+        // Until the backend answers a load or a send, the loader shows and sending is off
+        backend.holdAnswers {
+            (c as AllCommentsNewsFragment).provideBaseViewModel().startLoader("a1")
+            assertEquals(View.VISIBLE, c.find<View>(R.id.progress).visibility)
+        }
+        waitFor { c.find<View>(R.id.clSendButton).isEnabled }
         c.find<EditText>(R.id.etComment).setText("Che bella notizia")
-        c.find<View>(R.id.clSendButton).performClick()
+        backend.holdAnswers {
+            c.find<View>(R.id.clSendButton).performClick()
+            assertEquals(View.VISIBLE, c.find<View>(R.id.progress).visibility)
+            assertFalse(c.find<View>(R.id.clSendButton).isEnabled)
+        }
         assertEquals(app.getString(R.string.comment_published), alertMessage())
         waitFor { c.text(R.id.tvCommentsCounter) == "3" }
         assertEquals("Mario", c.shownComments().last().fistname)
@@ -105,8 +119,13 @@ class DetailTest : AppTest() {
         for ((id, body, message) in expected) {
             val w = main.go(R.id.writeCommentFragment, bundleOf("news" to OMNews(id = id)))
             w.find<EditText>(R.id.etComment).setText(body)
-            w.find<View>(R.id.btSendComment).performClick()
+            // The inputs stay off until the answer arrives
+            backend.holdAnswers {
+                w.find<View>(R.id.btSendComment).performClick()
+                assertFalse(w.find<View>(R.id.btSendComment).isEnabled)
+            }
             assertEquals(message, alertMessage())
+            assertTrue(w.find<View>(R.id.btSendComment).isEnabled)
             ShadowDialog.getLatestDialog().dismiss()
             ShadowDialog.reset()
         }

@@ -57,9 +57,10 @@ class AcademyViewModel @Inject constructor(
         showLoading()
         listHomeNews.value = true
         viewModelScope.launch {
+            val result = getAcademyUseCases()
             hideLoading()
             lastSearchCategory.value = "all"
-            when (val result = getAcademyUseCases()) {
+            when (result) {
                 is Result.Ok -> {
                     this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(true))
                     run {
@@ -131,8 +132,9 @@ class AcademyViewModel @Inject constructor(
     private  fun searchCategory(id: String) {
         showLoading()
         viewModelScope.launch {
+            val result = searchCategoryCases.invoke("academy",id)
             hideLoading()
-            when (val result = searchCategoryCases.invoke("academy",id)) {
+            when (result) {
                 is Result.Ok -> {
                     emitEvent(NewsEvents.OnLoadContent(true))
                     run {
@@ -188,10 +190,10 @@ class AcademyViewModel @Inject constructor(
         lastSearchCategory.value?.let {
             if (it == "all") {
                 viewModelScope.launch {
-                    hideLoading()
                     // Unlike loadHome, this refreshes only the news groups. Categories, the "all"
                     // entry and the current selection are left untouched.
                     val result = getAcademyUseCases.invoke()
+                    hideLoading()
                     this@AcademyViewModel.lastSearchCategory.value = "all"
                     when (result) {
                         is Result.Ok -> {

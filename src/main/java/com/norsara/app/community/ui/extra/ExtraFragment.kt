@@ -67,7 +67,7 @@ class ExtraFragment : BaseFragment<ExtraState, ExtraEvents>() {
         requireView().findViewById<ImageView>(R.id.ivBkTermini)?.setOnClickListener {
             fragmentViewModel.onSelectTermsCondition()
         }
-        requireView().findViewById<ImageView>(R.id.ivBkTermini)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivArrowTermini)?.setOnClickListener {
             fragmentViewModel.onSelectTermsCondition()
         }
         requireView().findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {

@@ -29,10 +29,8 @@ class FavoritesViewModel @Inject constructor(
     fun loadFavorites() {
         showLoading()
         viewModelScope.launch {
-            // Loading is hidden before the fetch starts here, whereas updateNews hides it only
-            // after the result arrives.
-            hideLoading()
             val result = favoritesSearchUseCases()
+            hideLoading()
             // OnLoadContent is emitted for both Ok and Error results.
             emitEvent(FavoritesEvents.OnLoadContent(true))
             // initialize UI - Ok - Error

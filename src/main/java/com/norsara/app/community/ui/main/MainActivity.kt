@@ -215,6 +215,7 @@ class MainActivity : BaseActivity<MainState, MainEvents>(),IMainActivityListener
         sessionExpiredID = Atlas.events.addSessionExpiredListener {
             runOnUiThread {
                 startActivity(SplashActivity.newIntent(applicationContext))
+                finish()
             }
         }
     }

@@ -41,8 +41,8 @@ class NewsViewModel @Inject constructor(
         showLoading()
         listHomeNews.value = true
         viewModelScope.launch {
-            hideLoading()
             val result = getHomeUseCases()
+            hideLoading()
             // Set before the result is checked, so updateNews retries the home load even after a
             // failed request.
             lastSearchCategory.value = "all"
@@ -114,8 +114,8 @@ class NewsViewModel @Inject constructor(
     private fun searchCategory(id: String) {
         showLoading()
         viewModelScope.launch {
-            hideLoading()
             val result = searchCategoryCases("mobileHome", id)
+            hideLoading()
             when(result) {
                 is Result.Ok -> {
                     emitEvent(NewsEvents.OnLoadContent(true))
@@ -157,8 +157,8 @@ class NewsViewModel @Inject constructor(
             showLoading()
             if(it == "all") {
                 viewModelScope.launch {
-                    hideLoading()
                     val result = getHomeUseCases()
+                    hideLoading()
                     lastSearchCategory.value = "all"
                     // Unlike loadHome, this leaves categories and selection untouched and emits no
                     // success event; only the news list is replaced.

@@ -48,9 +48,9 @@ class SearchViewModel @Inject constructor(
             if (word.length > 2) {
                 showLoading()
                 viewModelScope.launch {
-                    hideLoading()
                     val value =
                         homeSearchUseCases("mobileHome", word)
+                    hideLoading()
                     when (value) {
                         is Result.Ok -> {
                             // When the result carries no value, the mapper receives null

@@ -54,8 +54,9 @@ class ShowAllViewModel @Inject constructor(
     private fun showAll(section: String, inevidence: Boolean) {
         showLoading()
         viewModelScope.launch {
+            val result = showAllUseCases.invoke(section, inevidence)
             hideLoading()
-            when (val result = showAllUseCases.invoke(section, inevidence)) {
+            when (result) {
                 is Result.Ok -> {
                     // A null use-case value is mapped as an empty list, so a successful empty load
                     // still yields just the spacer. If the mapper returns null, allNews stays null
@@ -80,10 +81,11 @@ class ShowAllViewModel @Inject constructor(
 
     fun updateNews() {
         viewModelScope.launch {
-            hideLoading()
             // Reloads with the saved section and type. Unlike showAll, it inserts a SPACE spacer,
             // and an error leaves shwoAllNews unchanged with no alert.
-            when (val result = showAllUseCases.invoke(lastSection, lastType == TypeGroupNews.EVIDENCE.value)) {
+            val result = showAllUseCases.invoke(lastSection, lastType == TypeGroupNews.EVIDENCE.value)
+            hideLoading()
+            when (result) {
                 is Result.Ok -> {
                     allNews = uiMapper.getOmListNews(result.value ?: emptyList())?.toMutableList()
                     // Spacer item shown at the top of the list

@@ -76,7 +76,7 @@ class AllCommentsNewsFragment : BaseFragment<AllCommentState, AllCommentEvents>(
     private fun updateComments(it: List<OMComment>?) {
         // A null list is treated as empty and clears the adapter.
         commentNewsAdapter.allComments = it ?: emptyList()
-        if (it != null && it.count() > 0) rvList?.scrollToPosition(it.count()+1)
+        if (it != null && it.count() > 0) rvList?.scrollToPosition(it.count()-1)
     }
 
     override fun showIdleState() {

@@ -45,8 +45,9 @@ class AllCommentsViewModel @Inject constructor(
         if (idNews != null) {
             showLoading()
             viewModelScope.launch {
+                val result = getAllCommentsUseCases.invoke(idNews)
                 hideLoading()
-                when (val result = getAllCommentsUseCases.invoke(idNews)) {
+                when (result) {
                     is Result.Ok -> {
                         // An Ok result with a null value leaves both the list and the total
                         // unchanged.
@@ -78,8 +79,9 @@ class AllCommentsViewModel @Inject constructor(
             //Envia el comentario
             showLoading()
             viewModelScope.launch {
+                val result = writeCommentsUseCases.invoke(comment)
                 hideLoading()
-                when (val result = writeCommentsUseCases.invoke(comment)) {
+                when (result) {
                     is Result.Ok -> {
                         result.value?.let {
                             //Chequea si se publico el comentario

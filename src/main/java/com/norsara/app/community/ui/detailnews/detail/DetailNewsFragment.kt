@@ -131,7 +131,7 @@ class DetailNewsFragment : BaseFragment<DetailNewsPageState, DetailNewsPageEvent
         ivHeartAction?.setImageResource(if (it.isFavorite) R.drawable.heart_detail_fav else R.drawable.heart_detail_nofav)
         ivHeartAction?.show(true)
         ivComment?.show(true)
-        tvShowAllComment?.show(true)
+        tvShowAllComment?.show(it.showAll)
         ivBallonCommment?.show(true)
         ivCommentLeave?.show(true)
         tvLeaveComment?.show(true)

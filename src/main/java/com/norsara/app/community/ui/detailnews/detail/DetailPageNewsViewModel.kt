@@ -86,8 +86,9 @@ class DetailPageNewsViewModel @Inject constructor(
         val id = detailNews?.id ?: return
         beActionFavorite.value = true
         viewModelScope.launch {
+            val result = setLikeUseCases(id)
             beActionFavorite.value = false
-            when (val result = setLikeUseCases(id)) {
+            when (result) {
                 is Result.Ok -> {
                     result.value?.let {
                         detailNews = uiMapper.getOmNews(it)

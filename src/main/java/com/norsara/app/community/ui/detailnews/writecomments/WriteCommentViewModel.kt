@@ -40,8 +40,9 @@ class WriteCommentViewModel @Inject constructor(
             // The fragment observes this value to disable its inputs and show progress.
             beActioWrite.value = true
             viewModelScope.launch {
+                val result = writeCommentsUseCases(commnet)
                 this@WriteCommentViewModel.beActioWrite.value = false
-                when (val result = writeCommentsUseCases(commnet)) {
+                when (result) {
                     is Result.Ok -> {
 
                         // A null value shows no message at all.
