@@ -99,6 +99,7 @@ public class BallIndicator extends RelativeLayout{
 	 * getChildAt return null, leaving no ball selected.
 	 */
 	public void setPageSelected(int pos) {
+		pageSelected=pos;
 		if(lastBall!=null)lastBall.setColor(colorUnSelected);
 		try{
 		lastBall=(Ball) this.getChildAt(pos);
