@@ -40,8 +40,8 @@ public class Ball extends View {
 		super.onDraw(canvas);
 		// Height serves as the diameter and width is ignored; a height of 30 draws a circle of
 		// radius 15 centred at (15,15).
-		int radiusBall = getHeight();
+		int diameterBall = getHeight();
 		paint.setStyle(Paint.Style.FILL);
-		canvas.drawCircle(radiusBall/2,radiusBall/2,radiusBall/2, paint);
+		canvas.drawCircle(diameterBall/2,diameterBall/2,diameterBall/2, paint);
 	}
 }

@@ -15,7 +15,7 @@ public class BallIndicator extends RelativeLayout{
 	private static final int DEFAULT_MARGIN=30;
 	private static final int DEFAULT_PAGES=3;
 	private static final int DEFAULT_PAGE_SELECTED=0;
-	private int balldimension=DEFAULT_DIMENSION;
+	private int ballDimension=DEFAULT_DIMENSION;
 	private int colorSelected =DEFAULT_SELECT_COLOR;
 	private int colorUnSelected =DEFAULT_UNSELECT_COLOR;
 	private int marginBall=DEFAULT_MARGIN;
@@ -43,7 +43,7 @@ public class BallIndicator extends RelativeLayout{
 			colorUnSelected = a.getColor(R.styleable.GSIndicator_color_unselected, DEFAULT_UNSELECT_COLOR);
 			marginBall = a.getDimensionPixelOffset(R.styleable.GSIndicator_margin, DEFAULT_MARGIN);
 			// These defaults are raw pixels, not density-scaled.
-			balldimension = a.getDimensionPixelOffset(R.styleable.GSIndicator_balldimension, DEFAULT_DIMENSION);
+			ballDimension = a.getDimensionPixelOffset(R.styleable.GSIndicator_balldimension, DEFAULT_DIMENSION);
 			pages=a.getInt(R.styleable.GSIndicator_pages, DEFAULT_PAGES);
 		} finally {
 			a.recycle();
@@ -58,7 +58,7 @@ public class BallIndicator extends RelativeLayout{
 			colorSelected = a.getColor(R.styleable.GSIndicator_color_selected, DEFAULT_SELECT_COLOR);
 			colorUnSelected = a.getColor(R.styleable.GSIndicator_color_unselected, DEFAULT_UNSELECT_COLOR);
 			marginBall = a.getDimensionPixelOffset(R.styleable.GSIndicator_margin, DEFAULT_MARGIN);
-			balldimension = a.getDimensionPixelOffset(R.styleable.GSIndicator_balldimension, DEFAULT_DIMENSION);
+			ballDimension = a.getDimensionPixelOffset(R.styleable.GSIndicator_balldimension, DEFAULT_DIMENSION);
 			pages=a.getInt(R.styleable.GSIndicator_pages, DEFAULT_PAGES);
 			pageSelected=a.getInt(R.styleable.GSIndicator_pageselected, DEFAULT_PAGE_SELECTED);
 		} finally {
@@ -84,13 +84,13 @@ public class BallIndicator extends RelativeLayout{
 	 */
 	private void createBalls(){
 		for (int i = 0; i < pages; i++) {
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
-					balldimension, balldimension);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					ballDimension, ballDimension);
 			// Each ball starts 1.5 margins after the previous one's left edge; with a margin of 30
 			// the offsets are 0, 45 and 90.
-			params3.leftMargin = i
+			params.leftMargin = i
 					* (marginBall + (marginBall / 2));
-			this.addView(new Ball(this.getContext(),colorUnSelected), params3);
+			this.addView(new Ball(this.getContext(),colorUnSelected), params);
 		}
 		setPageSelected(pageSelected);
 	}

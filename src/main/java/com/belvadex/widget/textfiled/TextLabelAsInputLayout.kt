@@ -49,7 +49,7 @@ class TextLabelAsInputLayout(context: Context, attrs: AttributeSet) :
 
         // The finally block recycles typedArray even if reading an attribute throws.
         try {
-            val TextLabel = typedArray.getString(R.styleable.BackTil_textLabel)
+            val textLabel = typedArray.getString(R.styleable.BackTil_textLabel)
             val labelImageLeft = typedArray.getDrawable(R.styleable.BackTil_imageLeft)
             val labelFont = typedArray.getString(R.styleable.BackTil_fontFamily)
             val labelImageRight = typedArray.getDrawable(R.styleable.BackTil_imageRight)
@@ -62,7 +62,7 @@ class TextLabelAsInputLayout(context: Context, attrs: AttributeSet) :
             val mainColor = typedArray.getColor(R.styleable.BackTil_mainColor, DEFAULT_COLOR)
             val drawColor = typedArray.getColor(R.styleable.BackTil_drawColor, DEFAULT_COLOR)
 
-            labelTextView?.text = TextLabel
+            labelTextView?.text = textLabel
             // Set as backgrounds so the backgroundTintList below tints them. A missing attribute
             // gives null and clears the background.
             ivLeftImage.background = labelImageLeft
