@@ -37,11 +37,11 @@ class Atlas {
             set(value) {
                 if (value != null) {
                     val userRawString = gsonBuilderProvider.provideGsonBuilder().create().toJson(value, userModelClass)
-                    val mEditor: SharedPreferences.Editor = Defaults.sharedPreferences.edit()
+                    val editor: SharedPreferences.Editor = Defaults.sharedPreferences.edit()
                     if (userRawString != null) {
-                        mEditor.putString(CACHED_USER, userRawString).apply()
+                        editor.putString(CACHED_USER, userRawString).apply()
                     } else {
-                        mEditor.remove(CACHED_USER).apply()
+                        editor.remove(CACHED_USER).apply()
                     }
                 } else {
                     Defaults.sharedPreferences.edit().remove(CACHED_USER).apply()
@@ -62,11 +62,11 @@ class Atlas {
         internal set(value) {
                 if (value != null) {
                     val clientRawString = gsonBuilderProvider.provideGsonBuilder().create().toJson(value)
-                    val mEditor: SharedPreferences.Editor = Defaults.sharedPreferences.edit()
+                    val editor: SharedPreferences.Editor = Defaults.sharedPreferences.edit()
                     if (clientRawString != null) {
-                        mEditor.putString(CACHED_CLIENT, clientRawString).apply()
+                        editor.putString(CACHED_CLIENT, clientRawString).apply()
                     } else {
-                        mEditor.remove(CACHED_CLIENT).apply()
+                        editor.remove(CACHED_CLIENT).apply()
                     }
                 } else {
                     Defaults.sharedPreferences.edit().remove(CACHED_CLIENT).apply()
@@ -170,8 +170,8 @@ class Atlas {
 
         private const val SETUP_DEVICE_DONE = "setup_device_done"
         suspend fun setup(): Boolean {
-            // Reflection requires AuthApiClient to have a public no-argument constructor.
-            val clientMethodsImpl : AuthApiClient = Class.forName(AuthApiClient::class.java.name).newInstance() as AuthApiClient
+            // Built by reflection, so AuthApiClient needs a public no-argument constructor.
+            val clientMethodsImpl : AuthApiClient = Atlas<AuthApiClient>()
             // Check of setup data
             val setupDone = Defaults.sharedPreferences.getBoolean(SETUP_DEVICE_DONE, false)
             // Setup runs until it succeeds once, and success is persisted. The combo call below

@@ -1,5 +1,6 @@
 package com.belvadex.atlas
 
+import android.content.SharedPreferences
 import android.util.SparseArray
 import androidx.core.content.edit
 import androidx.core.util.forEach
@@ -25,7 +26,7 @@ class AtlasEventsManager {
     private val sessionExpiredHandlers = SparseArray<() -> Unit>(5)
 
     private val SILENT_VERSIONALERT = "silent_versionalert"
-    var status: AtlasEventsManager.Status = AtlasEventsManager.Status.None
+    var status: Status = Status.None
         internal set
 
     @Synchronized fun addMaintenanceListener(event: (String) -> Unit): Int {
@@ -127,3 +128,5 @@ class AtlasEventsManager {
         status = Status.None
     }
 }
+
+internal fun SharedPreferences.Editor.putVal(key: String, value: String): SharedPreferences.Editor = putString(key, value)

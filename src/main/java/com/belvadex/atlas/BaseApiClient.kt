@@ -184,9 +184,7 @@ abstract class BaseApiClient<S> {
     internal fun addHeadersAndProceed(builder: Request.Builder, chain: Interceptor.Chain, accessToken: String?):
             Response {
         setRequestHeaders(builder, accessToken)
-        val response = chain.proceed(builder.build())
-
-        return response
+        return chain.proceed(builder.build())
     }
 
     private fun deleteCurrentSession() {

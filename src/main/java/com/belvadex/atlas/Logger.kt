@@ -7,6 +7,6 @@ object Logger{
     /**
      * DEFAULT logs at info level under the tag Atlas; NONE drops everything.
      */
-    val DEFAULT: (String, Throwable?) -> Unit = { s, e -> Log.i("Atlas",s, e) }
+    val DEFAULT: (String, Throwable?) -> Unit = { s, e -> Log.i(Atlas.TAG,s, e) }
     val NONE: (String, Throwable?) -> Unit = { _, _ -> }
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.belvadex.atlas.Atlas
-
-import kotlin.reflect.jvm.internal.impl.resolve.constants.NullValue
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 internal object Defaults {
-    private var PREFS_NAME = "com.belvadex.atlas"
+    private const val PREFS_NAME = "com.belvadex.atlas"
 
     /**
      * Runs on first access to Defaults, so Atlas.applicationContext must already be set by then.
@@ -38,7 +38,7 @@ internal object Defaults {
         val editor = sp.edit()
         // A null value removes the key instead of storing it. Unsupported types write nothing, but
         // apply() still runs.
-        if ((value as Any?) == null || value is NullValue) {
+        if (value == null) {
             editor.remove(key).apply()
             return
         }
@@ -51,4 +51,11 @@ internal object Defaults {
         }
         editor.apply()
     }
+}
+
+/**
+ * The anonymous TypeToken subclass keeps T's generic arguments, so List<Foo> decodes as List<Foo>.
+ */
+private inline fun <reified T> Gson.fromJson(json: String): T {
+    return fromJson(json, object : TypeToken<T>() {}.type)
 }

@@ -16,7 +16,7 @@ object Validate {
     /**
      * Used both as the exception message and as the log text when not throwing.
      */
-    private var NO_INTERNET_PERMISSION_REASON = """No internet permissions granted for the app, please add <uses-permission android:name="android.permission.INTERNET" /> to your AndroidManifest.xml."""
+    private const val NO_INTERNET_PERMISSION_REASON = """No internet permissions granted for the app, please add <uses-permission android:name="android.permission.INTERNET" /> to your AndroidManifest.xml."""
 
     internal fun notNull(arg: Any?, name: String) {
         if (arg == null) {
@@ -115,7 +115,7 @@ object Validate {
             if (shouldThrow) {
                 throw IllegalStateException(NO_INTERNET_PERMISSION_REASON)
             } else {
-                Atlas.logger.invoke(NO_INTERNET_PERMISSION_REASON, null)
+                Atlas.logger(NO_INTERNET_PERMISSION_REASON, null)
             }
         }
     }
