@@ -27,14 +27,14 @@ fun FragmentActivity.addFragmentWithATransition(
     fragment?.let {
         // Custom animations apply only to operations added after they are set, so they must come
         // before add.
-        val elz = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // Only NEXT and BACK animate here; UP, DOWN, ALPHA and NONE add without an animation.
         when (typeanimation) {
-            TypeFramentAnimation.NEXT -> elz.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
-            TypeFramentAnimation.BACK -> elz.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
+            TypeFramentAnimation.NEXT -> transaction.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
+            TypeFramentAnimation.BACK -> transaction.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
             else -> {}
         }
-        elz.add(
+        transaction.add(
             container, fragment, tag
         ).commitAllowingStateLoss()
     }
@@ -57,11 +57,11 @@ fun FragmentActivity.deleteAll(container: Int, exclude: List<String>? = null) {
     // Each removal is a separate transaction. With a null exclude list every fragment is removed.
     supportFragmentManager.fragments.forEach {
         if (it != null) {
-            val tg = it.tag
+            val tag = it.tag
             if (exclude != null) {
                 // Untagged fragments have a null tag and are removed unless the exclude list
                 // matches it.
-                if (!exclude.contains(tg)) {
+                if (!exclude.contains(tag)) {
                     supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
                 }
             } else {
@@ -79,18 +79,18 @@ fun FragmentActivity.replaceFragmentTransition(
     container: Int, fragment: Fragment?, tag: String, typeanimation: TypeFramentAnimation = TypeFramentAnimation.NONE
 ) {
     fragment?.let {
-        val elz = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         // NONE and ALPHA fall through to no animation.
         when (typeanimation) {
-            TypeFramentAnimation.NEXT -> elz.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
-            TypeFramentAnimation.BACK -> elz.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
-            TypeFramentAnimation.UP -> elz.setCustomAnimations(R.animator.slide_up_in,R.animator.slide_up_out)
-            TypeFramentAnimation.DOWN -> elz.setCustomAnimations(R.animator.slide_down,R.animator.slide_down_back)
+            TypeFramentAnimation.NEXT -> transaction.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
+            TypeFramentAnimation.BACK -> transaction.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
+            TypeFramentAnimation.UP -> transaction.setCustomAnimations(R.animator.slide_up_in,R.animator.slide_up_out)
+            TypeFramentAnimation.DOWN -> transaction.setCustomAnimations(R.animator.slide_down,R.animator.slide_down_back)
             else -> {}
         }
         // Commits synchronously, so the new fragment is in place when this returns, unlike the add
         // variants.
-        elz.replace(
+        transaction.replace(
             container, fragment, tag
         ).commitNowAllowingStateLoss()
     }
@@ -109,15 +109,15 @@ fun Fragment.replaceFragmentTransition(
     container: Int, fragment: Fragment?, tag: String, typeanimation: TypeFramentAnimation = TypeFramentAnimation.NONE
         ) {
     fragment?.let {
-        val elz = childFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         when (typeanimation) {
-            TypeFramentAnimation.NEXT -> elz.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
-            TypeFramentAnimation.BACK -> elz.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
-            TypeFramentAnimation.UP -> elz.setCustomAnimations(R.animator.slide_up_in,R.animator.slide_up_out)
-            TypeFramentAnimation.DOWN -> elz.setCustomAnimations(R.animator.slide_down,R.animator.slide_down_back)
+            TypeFramentAnimation.NEXT -> transaction.setCustomAnimations(R.animator.slide_in,R.animator.slide_out)
+            TypeFramentAnimation.BACK -> transaction.setCustomAnimations(R.animator.slide_in_back,R.animator.slide_out_back)
+            TypeFramentAnimation.UP -> transaction.setCustomAnimations(R.animator.slide_up_in,R.animator.slide_up_out)
+            TypeFramentAnimation.DOWN -> transaction.setCustomAnimations(R.animator.slide_down,R.animator.slide_down_back)
             else -> {}
         }
-        elz.replace(
+        transaction.replace(
             container, fragment, tag
         ).commitNowAllowingStateLoss()
     }

@@ -93,7 +93,7 @@ class DetailTest : AppTest() {
         }
         assertEquals(app.getString(R.string.comment_published), alertMessage())
         waitFor { c.text(R.id.tvCommentsCounter) == "3" }
-        assertEquals("Mario", c.shownComments().last().fistname)
+        assertEquals("Mario", c.shownComments().last().firstname)
     }
 
     @Test

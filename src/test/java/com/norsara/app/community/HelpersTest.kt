@@ -131,7 +131,7 @@ class HelpersTest : AppTest() {
         assertNull(mapper.getNewsCategories(null))
         assertEquals(listOf("" to "c1"), mapper.getNewsCategories(listOf(Category(id = "c1")))!!.map { it.label to it.id })
         val comment = mapper.getAllComments(listOf(CommentDataResponse(body = "ok", user = CommmentUser("u1", "Mario", "Rossi"))))[0]
-        assertEquals(listOf("Mario", "Rossi", "ok"), listOf(comment.fistname, comment.lastname, comment.body))
+        assertEquals(listOf("Mario", "Rossi", "ok"), listOf(comment.firstname, comment.lastname, comment.body))
         assertEquals("2026", date.toFormat("yyyy"))
     }
 

@@ -20,8 +20,7 @@ class OMFirebaseMessagingService : FirebaseMessagingService() {
         Atlas.logger("Token ID: $token", null)
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                // The API client is created reflectively from its class name
-                val api = Class.forName(AuthApiClient::class.java.name).newInstance() as AuthApiClient
+                val api = Atlas<AuthApiClient>()
                 api.setPush(null, token)
             } catch (exception: Exception) {
                 Atlas.logger("Unable to send the tokenId to the server: $token", exception)

@@ -11,7 +11,7 @@ import javax.inject.Inject
  * value.
  */
 class DataMapper @Inject constructor() {
-    fun getCommentFilter(idMews: String): String = Gson().toJson(Filters(Where(idMews), sort = Sort(1)))
+    fun getCommentFilter(idNews: String): String = Gson().toJson(Filters(Where(idNews), sort = Sort(1)))
 
     // Builds {"where":{"$text":{"$search":<word>}},"skip":0}
     fun getSearchFilter(word: String): String = "{\"where\":{\"\$text\":{\"\$search\":${Gson().toJson(word)}}},\"skip\":0}"
@@ -21,7 +21,7 @@ class DataMapper @Inject constructor() {
      * inevidence adds "where":{"inEvidence":true}.
      */
     fun getShowAll(section: String, inevidence: Boolean = false): String {
-        val filter = if (inevidence) {
+        return if (inevidence) {
             Gson().toJson(
                 FilterShowAll(
                     section = section,
@@ -38,7 +38,6 @@ class DataMapper @Inject constructor() {
                 )
             )
         }
-        return filter
     }
 
     fun getFavorites(): String = Gson().toJson(Favorites("default", true))

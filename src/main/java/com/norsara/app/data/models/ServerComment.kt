@@ -8,7 +8,7 @@ import java.util.Date
 data class ServerComment(
     var _id: String? = null,
     var id: String? = null,
-    var fistname: String? = null,
+    var firstname: String? = null,
     var lastname: String? = null,
     var body: String? = null,
     var dataComment: Date?=null

@@ -70,8 +70,8 @@ class UIMapper @Inject constructor() {
      */
     fun getAllComments(comments: List<CommentDataResponse>): List<OMComment> = comments.map {
         OMComment(
-            fistname = it.user?.firstName ?: null,
-            lastname = it.user?.lastname ?: null,
+            firstname = it.user?.firstName,
+            lastname = it.user?.lastname,
             body = it.body
         )
     }

@@ -41,7 +41,7 @@ import io.supercharge.shimmerlayout.ShimmerLayout
  */
 class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
 
-    private var widhtNews: Int = 0
+    private var widthNews: Int = 0
 
     private var iMainActivityListener : IMainActivityListener? = null
 
@@ -112,12 +112,10 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
             startShimmerAnimation()
         }
 
-        //obtain width total news
-        val widhtDisplay = getDiplasyWidth()
         // Width for each highlight item when the first group has several: display minus three
         // margins, e.g. 1080 - 3 × 16 = 1032 px.
-        widhtNews = widhtDisplay - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3
-        homeNewsAdapter.widthItem = widhtNews
+        widthNews = getDisplayWidth() - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3
+        homeNewsAdapter.widthItem = widthNews
 
         // init model
         fragmentViewModel.startModelNews()
@@ -174,11 +172,10 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
     /**
      * Returns 0 when the fragment has no activity, since DisplayMetrics starts with zero fields.
      */
-    fun getDiplasyWidth(): Int {
+    fun getDisplayWidth(): Int {
         val displayMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
-        val widthPixels = displayMetrics.widthPixels
-        return widthPixels
+        return displayMetrics.widthPixels
     }
 
     override fun handleEvent(event: NewsEvents) {
@@ -244,7 +241,7 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
             updateNews(it)
         })
 
-        fragmentViewModel.widhtHighLightNews.observe(this, Observer {
+        fragmentViewModel.widthHighLightNews.observe(this, Observer {
             homeNewsAdapter.widthItem = it
         })
 
@@ -286,21 +283,21 @@ class AcademyFragment: BaseFragment<NewsState, NewsEvents>() {
             if (homeNews.isNotEmpty()) {
                 // The width changes only when the first group is EVIDENCE; other lists keep the
                 // previous width.
-                if (homeNews[0]?.type == TypeGroupNews.EVIDENCE) {
-                    when (homeNews[0]?.news?.size ?: 0 > 1) {
-                        true -> fragmentViewModel.widhtHighLightNews.value = widhtNews
+                if (homeNews[0].type == TypeGroupNews.EVIDENCE) {
+                    when (homeNews[0].news?.size ?: 0 > 1) {
+                        true -> fragmentViewModel.widthHighLightNews.value = widthNews
                         false -> {
                             // A single highlight item spans the display minus one margin, e.g.
                             // 1080 - 16 = 1064 px.
                             val rightMargin = resources.getDimensionPixelSize(R.dimen.margin_news_width)
-                            fragmentViewModel.widhtHighLightNews.value =
-                                getDiplasyWidth() - rightMargin
+                            fragmentViewModel.widthHighLightNews.value =
+                                getDisplayWidth() - rightMargin
                         }
                     }
                 }
             } else {
                 // An empty list resets the width to the full display; a null list changes nothing.
-                fragmentViewModel.widhtHighLightNews.value = getDiplasyWidth()
+                fragmentViewModel.widthHighLightNews.value = getDisplayWidth()
             }
         }
     }

@@ -45,7 +45,7 @@ class AcademyViewModel @Inject constructor(
     val editTextContent: MutableLiveData<String?> = MutableLiveData()
     val triggerSearch: LiveData<String?> = editTextContent.debounce(500L, viewModelScope)
     var allNewsData = MutableLiveData<List<OMNews>?>()
-    val widhtHighLightNews = MutableLiveData<Int>()
+    val widthHighLightNews = MutableLiveData<Int>()
     val lastSearchCategory = MutableLiveData<String?>()
 
     fun startModelNews() {
@@ -62,48 +62,44 @@ class AcademyViewModel @Inject constructor(
             lastSearchCategory.value = "all"
             when (result) {
                 is Result.Ok -> {
-                    this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(true))
-                    run {
-                        val value = result.value
-                        this@AcademyViewModel.allCategoriesList =
-                            uiMapper.getNewsCategories(value?.categories ?: emptyList())
-                        // The "all" entry is prepended only when the mapper returned categories.
-                        // With none, the list stays empty and has no index 0.
-                        if ((this@AcademyViewModel.allCategoriesList?.size ?: 0) > 0) {
-                            this@AcademyViewModel.allCategoriesList =
-                                this@AcademyViewModel.allCategoriesList?.toMutableList()
-                                    ?.apply { add(0, NewsCategory("Tutte", "all", true)) }
-                                    ?.toList()
-                        } else
-                            this@AcademyViewModel.allCategoriesList = emptyList()
-                        categoryList.value = this@AcademyViewModel.allCategoriesList
-                        this@AcademyViewModel.lastNews =
-                            uiMapper.getHomeNews(value?.highlights, value?.articles)
-                        if ((this@AcademyViewModel.lastNews?.size ?: 0) > 0) {
-                            // homeNews is published only if at least one group holds news.
-                            // Otherwise an empty list and ShowEmpty go out. When lastNews is null
-                            // or empty, homeNews keeps its previous value.
-                            if (this@AcademyViewModel.lastNews?.any { (it.news?.size ?: 0) > 0 } == true)
-                            homeNews.value =
-                                    this@AcademyViewModel.lastNews
-                        else {
+                    emitEvent(NewsEvents.OnLoadContent(true))
+                    val value = result.value
+                    allCategoriesList =
+                        uiMapper.getNewsCategories(value?.categories ?: emptyList())
+                    // The "all" entry is prepended only when the mapper returned categories.
+                    // With none, the list stays empty and has no index 0.
+                    if ((allCategoriesList?.size ?: 0) > 0) {
+                        allCategoriesList =
+                            allCategoriesList?.toMutableList()
+                                ?.apply { add(0, NewsCategory("Tutte", "all", true)) }
+                                ?.toList()
+                    } else
+                        allCategoriesList = emptyList()
+                    categoryList.value = allCategoriesList
+                    lastNews =
+                        uiMapper.getHomeNews(value?.highlights, value?.articles)
+                    if ((lastNews?.size ?: 0) > 0) {
+                        // homeNews is published only if at least one group holds news.
+                        // Otherwise an empty list and ShowEmpty go out. When lastNews is null
+                        // or empty, homeNews keeps its previous value.
+                        if (lastNews?.any { (it.news?.size ?: 0) > 0 } == true)
+                        homeNews.value =
+                                lastNews
+                    else {
 //                            Risultati non trovati
-                            homeNews.value = emptyList()
-                            this@AcademyViewModel.emitEvent(NewsEvents.ShowEmpty)
-                        }
-                        }
-                        Timber.d("Result.Ok")
+                        homeNews.value = emptyList()
+                        emitEvent(NewsEvents.ShowEmpty)
                     }
+                    }
+                    Timber.d("Result.Ok")
                 }
                 is Result.Error -> {
-                    run {
-                        Timber.d("ERRORE")
-                        this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(false))
-                        this@AcademyViewModel.showAlert(
-                                title = "Academy",
-                            message = "Impossibile caricare la lista",
-                        )
-                    }
+                    Timber.d("ERRORE")
+                    emitEvent(NewsEvents.OnLoadContent(false))
+                    showAlert(
+                            title = "Academy",
+                        message = "Impossibile caricare la lista",
+                    )
                 }
             }
         }
@@ -112,11 +108,11 @@ class AcademyViewModel @Inject constructor(
     fun onSelectCategory(position: Int) {
         // Clear the previously selected entry before marking the new one, so only one category is
         // flagged. lastPosition must index allCategoriesList, or get throws.
-        this@AcademyViewModel.allCategoriesList?.get(lastPosition)?.selected = false
+        allCategoriesList?.get(lastPosition)?.selected = false
         lastPosition = position
-        this@AcademyViewModel.allCategoriesList?.get(lastPosition)?.selected = true
-        categoryList.value = this@AcademyViewModel.allCategoriesList
-        val selectedCategory = this@AcademyViewModel.allCategoriesList?.get(position)
+        allCategoriesList?.get(lastPosition)?.selected = true
+        categoryList.value = allCategoriesList
+        val selectedCategory = allCategoriesList?.get(position)
         selectedCategory?.let {
             if (it.id == "all") {
                 lastSearchCategory.value = "all"
@@ -132,29 +128,25 @@ class AcademyViewModel @Inject constructor(
     private  fun searchCategory(id: String) {
         showLoading()
         viewModelScope.launch {
-            val result = searchCategoryCases.invoke("academy",id)
+            val result = searchCategoryCases("academy",id)
             hideLoading()
             when (result) {
                 is Result.Ok -> {
                     emitEvent(NewsEvents.OnLoadContent(true))
-                    run {
-                        val value = result.value
-                        this@AcademyViewModel.lastNews =
-                            uiMapper.getHomeNews(value?.highlights, value?.articles)
-                        // Unlike loadHome, the result is published without an emptiness check, so
-                        // a null or empty list reaches homeNews as is.
-                        homeNews.value = this@AcademyViewModel.lastNews
-                    }
+                    val value = result.value
+                    lastNews =
+                        uiMapper.getHomeNews(value?.highlights, value?.articles)
+                    // Unlike loadHome, the result is published without an emptiness check, so
+                    // a null or empty list reaches homeNews as is.
+                    homeNews.value = lastNews
                 }
                 is Result.Error -> {
-                    run {
-                        this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(false))
-                        this@AcademyViewModel.showAlert(
-                            title = "News",
-                            message = result.error.description
-                                ?: "Impossibile caricare le news",
-                        )
-                    }
+                    emitEvent(NewsEvents.OnLoadContent(false))
+                    showAlert(
+                        title = "News",
+                        message = result.error.description
+                            ?: "Impossibile caricare le news",
+                    )
                 }
             }
         }
@@ -192,20 +184,20 @@ class AcademyViewModel @Inject constructor(
                 viewModelScope.launch {
                     // Unlike loadHome, this refreshes only the news groups. Categories, the "all"
                     // entry and the current selection are left untouched.
-                    val result = getAcademyUseCases.invoke()
+                    val result = getAcademyUseCases()
                     hideLoading()
-                    this@AcademyViewModel.lastSearchCategory.value = "all"
+                    lastSearchCategory.value = "all"
                     when (result) {
                         is Result.Ok -> {
                             val value = result.value
-                            this@AcademyViewModel.lastNews = uiMapper.getHomeNews(
+                            lastNews = uiMapper.getHomeNews(
                                 value?.highlights,
                                 value?.articles
                             )
-                            homeNews.value = this@AcademyViewModel.lastNews
+                            homeNews.value = lastNews
                         }
                         is Result.Error -> {
-                            this@AcademyViewModel.emitEvent(NewsEvents.OnLoadContent(false))
+                            emitEvent(NewsEvents.OnLoadContent(false))
                         }
                     }
                 }

@@ -13,7 +13,7 @@ import com.norsara.app.data.models.OMComment
 import kotlin.properties.Delegates
 
 class CommentNewsAdapter(
-    ccomments: List<OMComment> = emptyList()
+    comments: List<OMComment> = emptyList()
 ) : RecyclerView.Adapter<CommentNewsAdapter.LastNewsViewHolder>() {
 
     var onActionClickListener: ((OMComment, Int) -> Unit)? = null
@@ -22,7 +22,7 @@ class CommentNewsAdapter(
      * Every assignment, even of the same list, redraws all rows; only assigning a new list
      * triggers this.
      */
-    var allComments: List<OMComment> by Delegates.observable(ccomments) { _, _, _ ->
+    var allComments: List<OMComment> by Delegates.observable(comments) { _, _, _ ->
         notifyDataSetChanged()
     }
 
@@ -48,16 +48,16 @@ class CommentNewsAdapter(
         RecyclerView.ViewHolder(itemView) {
 
         var tvBody: TextView = itemView.findViewById(R.id.tvBody)
-        var tvFistName: TextView = itemView.findViewById(R.id.tvFistName)
-        var tvLasttName: TextView = itemView.findViewById(R.id.tvLasttName)
+        var tvFirstName: TextView = itemView.findViewById(R.id.tvFistName)
+        var tvLastName: TextView = itemView.findViewById(R.id.tvLasttName)
 
         /**
          * Returns the row view so the caller can attach the click listener.
          */
         fun bindItems(item: OMComment): View {
             tvBody.text = item.body
-            tvFistName.text = item.fistname
-            tvLasttName.text = item.lastname
+            tvFirstName.text = item.firstname
+            tvLastName.text = item.lastname
             return itemView
         }
     }

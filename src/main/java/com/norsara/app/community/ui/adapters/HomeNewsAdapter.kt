@@ -30,7 +30,7 @@ class HomeNewsAdapter(groups: List<GroupNews> = emptyList()) :
      * Every assignment redraws the whole list; the initial groups from the constructor are shown
      * without a notify.
      */
-    var groupListNews: List<GroupNews> by Delegates.observable(groups) { p, old, new ->
+    var groupListNews: List<GroupNews> by Delegates.observable(groups) { _, _, _ ->
         notifyDataSetChanged()
     }
 

@@ -22,7 +22,7 @@ class SearchNewsAdapter(groups: List<GroupNews> = emptyList()) :
      * Any assignment redraws the whole list through notifyDataSetChanged, with no diffing, so row
      * animations and scroll anchoring are not kept.
      */
-    var groupListNews: List<GroupNews> by Delegates.observable(groups, { property, old, new ->
+    var groupListNews: List<GroupNews> by Delegates.observable(groups, { _, _, _ ->
         notifyDataSetChanged()
     })
 

@@ -28,13 +28,13 @@ class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
 
     private var iMainActivityListener: IMainActivityListener? = null
 
-    private val fragmetViewModel by lazy {
+    private val fragmentViewModel by lazy {
         ViewModelProviders.of(this, Injector.get().factoryAtlasViewModel())
             .get(AtlasViewModel::class.java)
     }
 
     override fun provideBaseViewModel(): BaseViewModel<AtlasState, AtlasEvents> {
-        return fragmetViewModel
+        return fragmentViewModel
     }
 
     override fun setupUI() {
@@ -55,7 +55,7 @@ class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
         // A missing argument or a null arguments bundle both end up as 0. Unlike
         // ServiceAppFragmentArgs.fromBundle, this read never throws.
         val serviceApp: Int? = arguments?.getInt("servicetype", 0)
-        fragmetViewModel.setTypeScreen(serviceApp ?: 0)
+        fragmentViewModel.setTypeScreen(serviceApp ?: 0)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -75,10 +75,10 @@ class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
                 setupNewVersion()
             }
             is AtlasEvents.ObsoleteVersion ->{
-                setupOboleteVersion()
+                setupObsoleteVersion()
             }
             is AtlasEvents.MaintanceVersion ->{
-                setupMaintanceVersion()
+                setupMaintenanceVersion()
             }
         }
     }
@@ -86,7 +86,7 @@ class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
     /**
      * Maintenance never calls setStore, so no store link is wired here.
      */
-    private fun setupMaintanceVersion(){
+    private fun setupMaintenanceVersion(){
         requireView().findViewById<ImageView>(R.id.ivImage)?.apply {
             setImageResource(R.drawable.bk_login)
         }
@@ -107,7 +107,7 @@ class ServiceAppFragment : BaseFragment<AtlasState, AtlasEvents>() {
         }
     }
 
-    private fun setupOboleteVersion(){
+    private fun setupObsoleteVersion(){
         requireView().findViewById<ImageView>(R.id.ivImage)?.apply {
             setImageResource(R.drawable.bk_login)
         }

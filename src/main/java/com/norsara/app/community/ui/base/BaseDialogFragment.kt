@@ -57,7 +57,7 @@ abstract class BaseDialogFragment<State : Any, Event : Any> : DialogFragment() {
         }
 
         setupUI()
-        setOtherObjservers()
+        setOtherObservers()
 
         return myView
     }
@@ -68,7 +68,7 @@ abstract class BaseDialogFragment<State : Any, Event : Any> : DialogFragment() {
     }
 
 
-    open fun setOtherObjservers() {}
+    open fun setOtherObservers() {}
 
 
     open fun showLoadingState() {

@@ -22,8 +22,8 @@ class ExtraViewModel @Inject constructor(
     private val sharePrefRepository: SharePrefRepository
 ) : BaseViewModel<ExtraState, ExtraEvents>() {
 
-    private var privacyUrl: String = "https://portal.example/pages/it/privacy.html"
-    private var termsUrl: String = "https://portal.example/pages/it/terms.html"
+    private val privacyUrl: String = "https://portal.example/pages/it/privacy.html"
+    private val termsUrl: String = "https://portal.example/pages/it/terms.html"
     val checkPushLiveData = MutableLiveData<Boolean>()
 
     fun onSelectLogout() {
@@ -89,10 +89,8 @@ class ExtraViewModel @Inject constructor(
 
 
         // Defaults to true when nothing has been stored yet, so the switch starts on.
-        val aBoolean = sharePrefRepository.getBValue("push", true)
-
         // Direct value assignment, so this must run on the main thread.
-        checkPushLiveData.value = aBoolean
+        checkPushLiveData.value = sharePrefRepository.getBValue("push", true)
 
 
     }

@@ -42,10 +42,9 @@ class FavoritesViewModel @Inject constructor(
                         emitEvent(FavoritesEvents.HideEmpty)
                         allNews = uiMapper.getAcademyNews(
                             result.value ?: emptyList()
-                        )?.toMutableList()
+                        ).toMutableList()
                         // A LITTLESPACE spacer goes at index 0, so the posted list is one longer
-                        // than the mapped news: 3 favorites give 4 cells. A null from
-                        // getAcademyNews leaves allNews null, so null is posted.
+                        // than the mapped news: 3 favorites give 4 cells.
                         allNews?.add(0, OMNews(typeSpace = TypeSpace.LITTLESPACE))//spazio
                         favoritesNews.value = allNews
                     } else {
@@ -86,7 +85,7 @@ class FavoritesViewModel @Inject constructor(
                         emitEvent(FavoritesEvents.HideEmpty)
                         allNews = uiMapper.getAcademyNews(
                             result.value ?: emptyList()
-                        )?.toMutableList()
+                        ).toMutableList()
                         allNews?.add(0, OMNews(typeSpace = TypeSpace.LITTLESPACE))//spazio
                         favoritesNews.value = allNews
                     } else {

@@ -47,7 +47,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
             .get(NewsViewModel::class.java)
     }
 
-    private var widhtNews = 0
+    private var widthNews = 0
 
     /**
      * The adapters start empty and are filled only by the LiveData observers.
@@ -92,8 +92,8 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         this.requireView().findViewById<ShimmerLayout?>(R.id.shimmerLayout)?.startShimmerAnimation()
         // Item width is the display width less three news margins; for example, a 1080 px display
         // with a 16 px margin gives 1080 - 48 = 1032 px.
-        widhtNews = (getDiplasyWidth() - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3)
-        homeNewsAdapter.widthItem = widhtNews
+        widthNews = (getDisplayWidth() - resources.getDimensionPixelSize(R.dimen.margin_news_width) * 3)
+        homeNewsAdapter.widthItem = widthNews
         fragmentViewModel.startModelNews()
         FireBaseAnalyticsUtils.trackScreen(activity as Activity , "Community")
     }
@@ -139,7 +139,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
     /**
      * A new DisplayMetrics starts at zero, so this returns 0 when no activity is attached.
      */
-    fun getDiplasyWidth(): Int {
+    fun getDisplayWidth(): Int {
         val displayMetrics = DisplayMetrics()
         activity?.windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         return displayMetrics.widthPixels
@@ -203,8 +203,8 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
             updateNews(list)
         })
 
-        fragmentViewModel.widhtHighLightNews.observe(this, Observer<Int> { width ->
-            homeNewsAdapter?.widthItem = width
+        fragmentViewModel.widthHighLightNews.observe(this, Observer<Int> { width ->
+            homeNewsAdapter.widthItem = width
         })
 
         fragmentViewModel.allNewsData.observe(this, Observer<List<OMNews>> { list ->
@@ -234,7 +234,7 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
 
     private fun updateNews(homeNews: List<GroupNews>?) {
         // The width is set before the groups reach the adapter. When the fragment is started,
-        // LiveData setValue delivers it to the widhtHighLightNews observer at once, so the items
+        // LiveData setValue delivers it to the widthHighLightNews observer at once, so the items
         // are laid out with the new width.
         checkHighLightWidthSpace(homeNews)
         homeNewsAdapter.groupListNews = homeNews ?: listOf() 
@@ -250,19 +250,19 @@ class NewsFragment : BaseFragment<NewsState, NewsEvents>() {
         homeNews?.let {
             // Check if there is a highlight
             if( homeNews.size > 0) {
-                val firstGroup = homeNews.get(0)
-                if (firstGroup?.type == TypeGroupNews.EVIDENCE) {
-                    val views = firstGroup?.news?.size?:0
+                val firstGroup = homeNews[0]
+                if (firstGroup.type == TypeGroupNews.EVIDENCE) {
+                    val views = firstGroup.news?.size?:0
                     if(views > 1) {
-                        fragmentViewModel.widhtHighLightNews.value = widhtNews
+                        fragmentViewModel.widthHighLightNews.value = widthNews
                     } else {
                         val marginNews = resources.getDimensionPixelSize(R.dimen.margin_news_width)
-                        fragmentViewModel.widhtHighLightNews.value = (getDiplasyWidth() - marginNews)
+                        fragmentViewModel.widthHighLightNews.value = (getDisplayWidth() - marginNews)
                     }
                 }
             } else {
                 // No groups: highlight width is the full display width
-                fragmentViewModel.widhtHighLightNews.value = getDiplasyWidth()
+                fragmentViewModel.widthHighLightNews.value = getDisplayWidth()
             }
         }
     }

@@ -30,7 +30,7 @@ class NewsViewModel @Inject constructor(
     var homeNews: MutableLiveData<List<GroupNews>?> = MutableLiveData()
     var allNewsData = MutableLiveData<List<OMNews>>()
     val listHomeNews = MutableLiveData<Boolean>()
-    val widhtHighLightNews = MutableLiveData<Int>()
+    val widthHighLightNews = MutableLiveData<Int>()
     val lastSearchCategory = MutableLiveData<String?>()
 
     fun startModelNews() {

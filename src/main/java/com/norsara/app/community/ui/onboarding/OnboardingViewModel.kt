@@ -19,10 +19,10 @@ class OnboardingViewModel @Inject constructor(private val sharePrefRepository: S
     val totalPage: Int
         get() = _totalPage
 
-    private val _currentPate = MutableLiveData<Int>()
+    private val _currentPage = MutableLiveData<Int>()
 
     val currentPage: LiveData<Int>
-        get() = _currentPate
+        get() = _currentPage
 
     /**
      * The shown flag is stored as soon as the view model is created, before any page is viewed.
@@ -40,7 +40,7 @@ class OnboardingViewModel @Inject constructor(private val sharePrefRepository: S
         if (currentPage + 1 >= totalPage) {
                 emitEvent(OnboardingEvents.OpenLogin)
         } else {
-            _currentPate.value = currentPage + 1
+            _currentPage.value = currentPage + 1
         }
     }
 

@@ -29,40 +29,40 @@ class SearchViewModel @Inject constructor(
      * Re-emits editTextContent through debounce with a 500 ms window, bound to viewModelScope.
      */
     val triggerSearch: LiveData<String> = editTextContent.debounce(500L, viewModelScope)
-    val searchWithLetterLiveDate = MutableLiveData<Boolean>()
-    val focusLiveDate = MutableLiveData<Boolean>()
+    val searchWithLetterLiveData = MutableLiveData<Boolean>()
+    val focusLiveData = MutableLiveData<Boolean>()
     var homeNews = MutableLiveData<List<GroupNews>>()
     val showEmpty = MutableLiveData<Boolean>()
     val showLoader = MutableLiveData<Boolean>()
 
 
     /**
-     * A null search only resets lastSearch to "". An empty word sets searchWithLetterLiveDate
+     * A null search only resets lastSearch to "". An empty word sets searchWithLetterLiveData
      * false. One or two characters set it true but run no query.
      */
     fun startSearch(search: String?) {
         lastSearch = search ?: ""
         search?.let { word ->
-            searchWithLetterLiveDate.value = word.length > 0
+            searchWithLetterLiveData.value = word.length > 0
             // searching starts only from the third character
             if (word.length > 2) {
                 showLoading()
                 viewModelScope.launch {
-                    val value =
+                    val result =
                         homeSearchUseCases("mobileHome", word)
                     hideLoading()
-                    when (value) {
+                    when (result) {
                         is Result.Ok -> {
                             // When the result carries no value, the mapper receives null
                             // highlights and articles.
-                            lastNews = uiMapper.getHomeNews(value.value?.highlights, value.value?.articles)
+                            lastNews = uiMapper.getHomeNews(result.value?.highlights, result.value?.articles)
                             homeNews.value = lastNews
-                            showEmpty.value = checkEmpy()
+                            showEmpty.value = checkEmpty()
                         }
                         is Result.Error -> {
                             showLoader.value = false
                             // Falls back to a fixed message when the error has no description.
-                            showAlert("News", value.error.description ?: "Impossibile caricare le news")
+                            showAlert("News", result.error.description ?: "Impossibile caricare le news")
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class SearchViewModel @Inject constructor(
      * Reports empty unless at least two groups exist and one of the first two has news. For
      * example, [0 news, 3 news] gives false, and a single group with news still gives true.
      */
-    private fun checkEmpy(): Boolean {
+    private fun checkEmpty(): Boolean {
         lastNews?.let {
             if (it.size > 1) {
                 return !((it[0].news?.size ?: 0) > 0 || (it[1].news?.size ?: 0) > 0)

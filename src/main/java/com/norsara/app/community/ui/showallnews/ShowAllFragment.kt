@@ -84,17 +84,17 @@ class ShowAllFragment : BaseFragment<ShowAllState, ShowAllSEvents>() {
 
     override fun initFragment() {
         val type = args.type
-        val insection = args.section
+        val section = args.section
         // A null section skips loading entirely, whatever the type.
-        insection?.let {
-            fragmentViewModel.startLoadData(insection, type)
+        section?.let {
+            fragmentViewModel.startLoadData(section, type)
         }
 
     }
 
     override fun observerData() {
         // The fragment is the lifecycle owner, so updates stop once it is destroyed.
-        fragmentViewModel.shwoAllNews.observe(this) { updateList ->
+        fragmentViewModel.showAllNews.observe(this) { updateList ->
             updateNews(updateList)
         }
 
@@ -105,14 +105,14 @@ class ShowAllFragment : BaseFragment<ShowAllState, ShowAllSEvents>() {
 
     override fun showIdleState() {
         super.showIdleState()
-        requireView()?.findViewById<ProgressBar>(R.id.progress)?.show(false)
+        requireView().findViewById<ProgressBar>(R.id.progress)?.show(false)
     }
 
     override fun showLoadingState() {
         // Stops the pull-to-refresh spinner so it and the progress bar are not shown together.
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresView)?.isRefreshing =
             false
-        requireView()?.findViewById<ProgressBar>(R.id.progress)?.show(true)
+        requireView().findViewById<ProgressBar>(R.id.progress)?.show(true)
     }
 
     private fun updateNews(updateList: List<OMNews>?) {

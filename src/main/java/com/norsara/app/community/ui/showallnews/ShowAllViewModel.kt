@@ -45,7 +45,7 @@ class ShowAllViewModel @Inject constructor(
         )
     }
 
-    var shwoAllNews: MutableLiveData<List<OMNews>?> = MutableLiveData()
+    var showAllNews: MutableLiveData<List<OMNews>?> = MutableLiveData()
 
     fun onSelectNews(item: OMNews) {
         emitEvent(ShowAllSEvents.OpenDetail(item))
@@ -54,14 +54,13 @@ class ShowAllViewModel @Inject constructor(
     private fun showAll(section: String, inevidence: Boolean) {
         showLoading()
         viewModelScope.launch {
-            val result = showAllUseCases.invoke(section, inevidence)
+            val result = showAllUseCases(section, inevidence)
             hideLoading()
             when (result) {
                 is Result.Ok -> {
                     // A null use-case value is mapped as an empty list, so a successful empty load
-                    // still yields just the spacer. If the mapper returns null, allNews stays null
-                    // and null is posted.
-                    allNews = uiMapper.getOmListNews(result.value ?: emptyList())?.toMutableList()
+                    // still yields just the spacer.
+                    allNews = uiMapper.getOmListNews(result.value ?: emptyList()).toMutableList()
                     // Spacer item shown at the top of the list
                     allNews?.add(
                         0,
@@ -69,7 +68,7 @@ class ShowAllViewModel @Inject constructor(
                             typeSpace = TypeSpace.LITTLESPACE
                         )
                     )
-                    shwoAllNews.value = allNews
+                    showAllNews.value = allNews
                 }
                 is Result.Error -> {
                     // Falls back to a fixed message when the error has no description.
@@ -82,12 +81,12 @@ class ShowAllViewModel @Inject constructor(
     fun updateNews() {
         viewModelScope.launch {
             // Reloads with the saved section and type. Unlike showAll, it inserts a SPACE spacer,
-            // and an error leaves shwoAllNews unchanged with no alert.
-            val result = showAllUseCases.invoke(lastSection, lastType == TypeGroupNews.EVIDENCE.value)
+            // and an error leaves showAllNews unchanged with no alert.
+            val result = showAllUseCases(lastSection, lastType == TypeGroupNews.EVIDENCE.value)
             hideLoading()
             when (result) {
                 is Result.Ok -> {
-                    allNews = uiMapper.getOmListNews(result.value ?: emptyList())?.toMutableList()
+                    allNews = uiMapper.getOmListNews(result.value ?: emptyList()).toMutableList()
                     // Spacer item shown at the top of the list
                     allNews?.add(
                         0,
@@ -95,7 +94,7 @@ class ShowAllViewModel @Inject constructor(
                             typeSpace = TypeSpace.SPACE
                         )
                     )
-                    shwoAllNews.value = allNews
+                    showAllNews.value = allNews
                 }
                 is Result.Error -> {
                 }

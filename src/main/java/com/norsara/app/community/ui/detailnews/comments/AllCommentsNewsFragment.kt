@@ -57,10 +57,9 @@ class AllCommentsNewsFragment : BaseFragment<AllCommentState, AllCommentEvents>(
     override fun initFragment() {
         // Loading starts only when both the news argument and its id are present; otherwise
         // nothing is requested.
-        args?.news?.id?.let {
+        args.news?.id?.let {
             fragmentViewModel.startLoader(it)
         }
-        val activity = activity
         FireBaseAnalyticsUtils.trackScreen(activity, "AllComments")
     }
 

@@ -45,7 +45,7 @@ class AllCommentsViewModel @Inject constructor(
         if (idNews != null) {
             showLoading()
             viewModelScope.launch {
-                val result = getAllCommentsUseCases.invoke(idNews)
+                val result = getAllCommentsUseCases(idNews)
                 hideLoading()
                 when (result) {
                     is Result.Ok -> {
@@ -79,7 +79,7 @@ class AllCommentsViewModel @Inject constructor(
             //Envia el comentario
             showLoading()
             viewModelScope.launch {
-                val result = writeCommentsUseCases.invoke(comment)
+                val result = writeCommentsUseCases(comment)
                 hideLoading()
                 when (result) {
                     is Result.Ok -> {

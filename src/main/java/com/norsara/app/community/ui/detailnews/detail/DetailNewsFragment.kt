@@ -100,7 +100,7 @@ class DetailNewsFragment : BaseFragment<DetailNewsPageState, DetailNewsPageEvent
     override fun onResume() {
         super.onResume()
         iMainActivityListener?.hideBottomBar()
-        args?.let {
+        args.let {
             it.news?.let {news->
                 fragmentViewModel.setDataNews(news)
                 val bundle = Bundle()
@@ -149,12 +149,12 @@ class DetailNewsFragment : BaseFragment<DetailNewsPageState, DetailNewsPageEvent
         ivBallonCommment?.show(it.commentsEnabled)
     }
 
-    private fun loadNewsImage(imageurl: String) {
+    private fun loadNewsImage(imageUrl: String) {
         // Falls back to 0, meaning square corners, when the fragment has no context.
         val imageRadius = context?.resources?.getDimensionPixelSize(R.dimen.corner_radius_image_news_detail)?:0
         GlideApp
             .with(ivImageDetail)
-            .load(imageurl)
+            .load(imageUrl)
             .transform(
                 CenterCrop(),
                 RoundedCornersTransformation(

@@ -61,7 +61,7 @@ class WriteCommentFragment : BaseFragment<WriteCommentState, WriteCommentEvents>
     override fun observerData() {
         // True disables back, send and input and shows the progress bar; false or null re-enables
         // them.
-        fragmentViewModel.beActioWrite.observe(this, Observer { loading ->
+        fragmentViewModel.beActionWrite.observe(this, Observer { loading ->
             if (loading == true) {
                 this.ivBack?.isEnabled = false
                 this.btSendComment?.isEnabled = false
@@ -79,7 +79,7 @@ class WriteCommentFragment : BaseFragment<WriteCommentState, WriteCommentEvents>
 
     override fun initFragment() {
         // If there is no news or no id, setNewsId is never called.
-        args?.news?.id?.let {
+        args.news?.id?.let {
             fragmentViewModel.setNewsId(it)
         }
 

@@ -19,7 +19,7 @@ import timber.log.Timber
 
 class WriteCommentViewModel @Inject constructor(
     private val uiMapper: UIMapper, private val writeCommentsUseCases: WriteCommentsUseCases) : BaseViewModel<WriteCommentState, WriteCommentEvents>() {
-    var beActioWrite = MutableLiveData<Boolean>()
+    var beActionWrite = MutableLiveData<Boolean>()
 
     private var idNews: String = ""
 
@@ -35,18 +35,18 @@ class WriteCommentViewModel @Inject constructor(
         // still sent.
         if (commentBody.isNotEmpty()) {
             // The comment is tied to the news item through model "Article" and the stored id.
-            val commnet = SendCommentData(resourceModel = "Article", resource = idNews, body = commentBody)
+            val comment = SendCommentData(resourceModel = "Article", resource = idNews, body = commentBody)
 
             // The fragment observes this value to disable its inputs and show progress.
-            beActioWrite.value = true
+            beActionWrite.value = true
             viewModelScope.launch {
-                val result = writeCommentsUseCases(commnet)
-                this@WriteCommentViewModel.beActioWrite.value = false
+                val result = writeCommentsUseCases(comment)
+                beActionWrite.value = false
                 when (result) {
                     is Result.Ok -> {
 
                         // A null value shows no message at all.
-                        result?.value?.let {
+                        result.value?.let {
 
 
                             // The approved flag only selects which message the user sees.

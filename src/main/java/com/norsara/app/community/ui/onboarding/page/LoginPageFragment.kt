@@ -80,7 +80,7 @@ class LoginPageFragment : BaseFragment<LoginPageState, LoginPageEvents>(), TextW
             this
         )
         // The first check makes the button state match the fields before any typing happens.
-        fragmentViewModel.checkFieds(
+        fragmentViewModel.checkFields(
             view!!.findViewById<TextLabelAsInputLayout>(R.id.tilUsername)?.text
                 ?: "",
             view!!.findViewById<TextLabelAsInputLayout>(R.id.tilPassword)?.text
@@ -170,7 +170,7 @@ class LoginPageFragment : BaseFragment<LoginPageState, LoginPageEvents>(), TextW
      * edited text s.
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        fragmentViewModel.checkFieds(
+        fragmentViewModel.checkFields(
             view!!.findViewById<TextLabelAsInputLayout>(R.id.tilUsername)?.text
                 ?: "",
             view!!.findViewById<TextLabelAsInputLayout>(R.id.tilPassword)?.text

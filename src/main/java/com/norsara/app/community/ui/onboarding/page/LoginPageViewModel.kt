@@ -105,7 +105,7 @@ class LoginPageViewModel
         canLogin.value = username.isNotEmpty()
     }
 
-    fun checkFieds(username: String, password: String) {
+    fun checkFields(username: String, password: String) {
         canLogin.value = username.isNotEmpty() && password.isNotEmpty()
     }
 }

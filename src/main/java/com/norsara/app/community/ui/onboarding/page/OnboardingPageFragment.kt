@@ -17,7 +17,7 @@ class OnboardingPageFragment : BaseFragment<OnboardingPageState, OnboardingPageE
 
     private var onBoardingActivityInterface: OnBoardingActivityInterface? = null
 
-    private val fragmetViewModel: OnboardingPageViewModel by lazy {
+    private val fragmentViewModel: OnboardingPageViewModel by lazy {
         ViewModelProviders.of(this, Injector.get().factoryOnBoardingPageViewModel()).get(
             OnboardingPageViewModel::class.java
         )
@@ -25,16 +25,16 @@ class OnboardingPageFragment : BaseFragment<OnboardingPageState, OnboardingPageE
 
     override fun getLayoutRes(): Int = layoutRes
     override fun provideBaseViewModel(): BaseViewModel<OnboardingPageState, OnboardingPageEvents> =
-        fragmetViewModel
+        fragmentViewModel
 
     override fun setupUI() {
         arguments?.let {
             val page = it.getInt(PAGE)
-            fragmetViewModel.setWizardPage(page)
+            fragmentViewModel.setWizardPage(page)
         }
 
         btContinue?.setOnClickListener {
-            fragmetViewModel.setOnSelectContinue()
+            fragmentViewModel.setOnSelectContinue()
         }
     }
 
@@ -44,10 +44,10 @@ class OnboardingPageFragment : BaseFragment<OnboardingPageState, OnboardingPageE
     }
 
     override fun observerData() {
-        fragmetViewModel.onbPageLiveData.observe(this, Observer<OnboardingDataPage> { data ->
+        fragmentViewModel.onbPageLiveData.observe(this, Observer<OnboardingDataPage> { data ->
             ivOnboarding?.setImageResource(data.image)
             tvTitleOne?.text = getString(data.title)
-            tvTitleTwo?.text = getString(data.subTile)
+            tvTitleTwo?.text = getString(data.subTitle)
             tvAbstract?.text = getString(data.abstract)
         })
     }
