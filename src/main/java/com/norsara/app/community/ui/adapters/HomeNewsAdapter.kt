@@ -68,7 +68,7 @@ class HomeNewsAdapter(groups: List<GroupNews> = emptyList()) :
                 adapter.onActionClickListener = onActionClickListener
             }
             TypeGroupNews.EVIDENCE -> {
-                val adapter = HightLightNewsdapter()
+                val adapter = HighLightNewsAdapter()
                 with(holder.rvAllNews) {
                     layoutManager = LinearLayoutManager(
                         holder.itemView.context,
@@ -108,8 +108,8 @@ class HomeNewsAdapter(groups: List<GroupNews> = emptyList()) :
         }
     }
 
-    class HightLightNewsdapter(news: List<OMNews> = emptyList()) :
-        RecyclerView.Adapter<HightLightNewsdapter.HightLightNewsViewHolder>() {
+    class HighLightNewsAdapter(news: List<OMNews> = emptyList()) :
+        RecyclerView.Adapter<HighLightNewsAdapter.HighLightNewsViewHolder>() {
 
         var onActionClickListener: ((OMNews, Int) -> Unit)? = null
         var widthItem: Int? = null
@@ -117,17 +117,17 @@ class HomeNewsAdapter(groups: List<GroupNews> = emptyList()) :
             notifyDataSetChanged()
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HightLightNewsViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HighLightNewsViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val viewRow = inflater.inflate(R.layout.item_hl_news, parent, false)
-            return HightLightNewsViewHolder(viewRow)
+            return HighLightNewsViewHolder(viewRow)
         }
 
         override fun getItemCount(): Int {
             return allNews.size
         }
 
-        override fun onBindViewHolder(holder: HightLightNewsViewHolder, position: Int) {
+        override fun onBindViewHolder(holder: HighLightNewsViewHolder, position: Int) {
             // Without a width, the root keeps the width from the item layout; with one, it is set
             // in pixels on each bind.
             val localWidth = widthItem
@@ -143,7 +143,7 @@ class HomeNewsAdapter(groups: List<GroupNews> = emptyList()) :
             }
         }
 
-        class HightLightNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        class HighLightNewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
             /**
              * Read once per view holder, in pixels, and reused for every image it binds.

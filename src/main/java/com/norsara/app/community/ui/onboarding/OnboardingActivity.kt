@@ -86,7 +86,7 @@ class OnboardingActivity : BaseActivity<OnboardingState,
 
         window.statusBarColor = Color.TRANSPARENT
         findViewById<ViewPager>(R.id.viewPager)?.apply {
-            adapter = PageWizardnPagerAdapter(
+            adapter = PageWizardPagerAdapter(
                 supportFragmentManager,
                 activityViewModel.totalPage
             )
@@ -119,7 +119,7 @@ class OnboardingActivity : BaseActivity<OnboardingState,
     /**
      * The page count defaults to 1 when none is given.
      */
-    class PageWizardnPagerAdapter(
+    class PageWizardPagerAdapter(
         fm: FragmentManager, val page: Int = 1
     ) : FragmentStatePagerAdapter(
         fm
